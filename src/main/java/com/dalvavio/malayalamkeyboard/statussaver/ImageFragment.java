@@ -1,0 +1,123 @@
+package com.dalvavio.malayalamkeyboard.statussaver;
+
+import android.annotation.SuppressLint;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.dalvavio.malayalamkeyboard.R;
+
+import app.statussaver.StatusSaveAdapter;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Grid of status images (.jpg) read from the WhatsApp statuses folder
+ */
+public class ImageFragment extends Fragment {
+    StatusSaveAdapter adapter;
+    FirebaseAnalytics analytics;
+    ArrayList<File> files;
+    ProgressBar progressBar;
+    View rootView;
+    private RecyclerView recyclerView;
+    private LinearLayoutManager layoutManager;
+
+    /**
+     * Replaces this.files on every call; a missing or unreadable folder gives null from listFiles
+     * and so an empty list
+     */
+    private ArrayList<File> listImages(File dir) {
+        this.files = new ArrayList<>();
+        try {
+            File[] listFile = dir.listFiles();
+            if (listFile != null) {
+                for (File file : listFile) {
+                    // The contains check scans the list for each entry, so cost grows with the
+                    // square of the folder size
+                    if (file.getName().endsWith(".jpg") && !this.files.contains(file)) {
+                        this.files.add(file);
+                    }
+                }
+            }
+        } catch (ArrayIndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+        return this.files;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.statusfragment, container, false);
+        this.rootView.setBackgroundColor(-1);
+        this.recyclerView = this.rootView.findViewById(R.id.recyclerViewMedia);
+        // Three columns per row
+        this.layoutManager = new GridLayoutManager(E(), 3);
+        this.recyclerView.setLayoutManager(this.layoutManager);
+        this.progressBar =  this.rootView.findViewById(R.id.progressbar);
+        new LoadImagesTask().execute(new String[0]);
+        // 0 is VISIBLE and 8 is GONE: the spinner shows until the task attaches the adapter
+        this.progressBar.setVisibility(0);
+        this.recyclerView.setVisibility(8);
+        this.analytics = FirebaseAnalytics.getInstance(E());
+        Bundle bundle = new Bundle();
+        bundle.putInt("item_id", 1);
+        bundle.putString("item_name", "Manglish_Status_Image");
+        this.analytics.logEvent("Manglish_Status_Image", bundle);
+        // API 30+ keeps statuses under Android/media/com.whatsapp; older versions use the
+        // top-level WhatsApp folder. This listing only drives the empty-folder toast
+        if (    Build.VERSION.SDK_INT >= 30 ?
+                listImages( new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/media/com.whatsapp/WhatsApp/Media/.Statuses")).size() == 0 :
+                listImages(new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses")).size() == 0) {
+            Toast.makeText(E(), "Please save any image or video to view", Toast.LENGTH_SHORT).show();
+        }
+        return this.rootView;
+    }
+
+    @Override
+    public void P1(boolean z) {
+        super.P1(z);
+        if (z) {
+            Log.i("sam", "ImageFragment");
+        }
+    }
+
+    /**
+     * Builds the adapter off the main thread and attaches it in onPostExecute
+     */
+    public class LoadImagesTask extends AsyncTask<String, Void, String> {
+
+        @SuppressLint({"WrongThread"})
+        protected String doInBackground(String... strArr) {
+            ImageFragment.this.progressBar.setVisibility(View.VISIBLE);
+            ImageFragment.this.recyclerView.setVisibility(View.GONE);
+            if (Build.VERSION.SDK_INT >= 30) {
+                ImageFragment.this.adapter = new StatusSaveAdapter(ImageFragment.this.listImages(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses")), ImageFragment.this.w());
+            } else {
+                ImageFragment.this.adapter = new StatusSaveAdapter(ImageFragment.this.listImages(new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses")), ImageFragment.this.w());
+            }
+            return null;
+        }
+
+        protected void onPostExecute(String str) {
+            ImageFragment.this.recyclerView.setAdapter(ImageFragment.this.adapter);
+            ImageFragment.this.adapter.notifyDataSetChanged();
+            ImageFragment.this.progressBar.setVisibility(View.GONE);
+            ImageFragment.this.recyclerView.setVisibility(View.VISIBLE);
+        }
+    }
+}
