@@ -121,22 +121,22 @@ public class MalayalamSearchFragment extends Fragment implements View.OnClickLis
         // attachToRoot is false because the fragment system adds the returned view to container
         // itself.
         View rootView = inflater.inflate(R.layout.chillu, container, false);
-        // These views are looked up through w(), not in rootView, so they must already exist there
+        // These views are looked up through getActivity(), not in rootView, so they must already exist there
         // when onCreateView runs. A missing id leaves the field null, and the searchBox calls
         // below throw.
-        inputField = w().findViewById(R.id.typeddata);
-        fontTypeface = Typeface.createFromAsset(w().getAssets(), "fonts/AnjaliOldLipi.ttf");
+        inputField = getActivity().findViewById(R.id.typeddata);
+        fontTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AnjaliOldLipi.ttf");
 
-        searchBox=w().findViewById(R.id.autos);
+        searchBox=getActivity().findViewById(R.id.autos);
         // The same array backs the adapter and the suggestion watcher, and view ids set in the
         // watcher are indices into it.
         malayalamWords = getResources().getStringArray(R.array.malayalam);
         suggestionAdapter = new ArrayAdapter<String>(
-                E(), android.R.layout.simple_list_item_1, malayalamWords);
+                getContext(), android.R.layout.simple_list_item_1, malayalamWords);
 
-        suggestionsLayout=w().findViewById(R.id.linear);
-        notFoundLayout=w().findViewById(R.id.notfound);
-        notFoundText=w().findViewById(R.id.notfoundtext);
+        suggestionsLayout=getActivity().findViewById(R.id.linear);
+        notFoundLayout=getActivity().findViewById(R.id.notfound);
+        notFoundText=getActivity().findViewById(R.id.notfoundtext);
 
         // This fragment's own TextWatcher methods are empty; the list is rebuilt by the anonymous
         // watcher added further down.
@@ -303,7 +303,7 @@ public class MalayalamSearchFragment extends Fragment implements View.OnClickLis
                             suggestionsLayout.setVisibility(View.VISIBLE);
                             try {
 
-                            suggestionView = new TextView(E());
+                            suggestionView = new TextView(getContext());
                                 // The view id is the word's index in malayalamWords.
                                 suggestionView.setId(position);
                             suggestionView.setPadding(30, 10, 10, 10);
@@ -381,7 +381,7 @@ public class MalayalamSearchFragment extends Fragment implements View.OnClickLis
                         final String subString = String.valueOf(malayalamWords[i]);
                         if (subString.startsWith(searchBox.getText().toString())) {
                             suggestionsLayout.setVisibility(View.VISIBLE);
-                            suggestionView = new TextView(E());
+                            suggestionView = new TextView(getContext());
                             suggestionView.setId(i);
                             suggestionView.setPadding(30, 10, 10, 10);
                             suggestionView.setText(malayalamWords[i]);

@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
  * Keypad screen: each button appends its own string resource to suggestionView, which filters the
  * malayalam word array as the text grows.
  */
-public class SwaramFragment extends Fragment implements View.OnClickListener, AutoCompleteTextView.OnItemClickListener, AdapterView.OnItemSelectedListener, TextWatcher {
+public class SwaramFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener, TextWatcher {
     Button da2Button, da3Button, da4Button, da5Button, tha1Button,tha2Button,tha3Button,tha4Button,tha5Button,
             paa1Button, paa2Button, paa3Button, paa4Button, paa5Button, yaa1Button, yaa2Button, yaa3Button, yaa4Button, yaa5Button,
             yaa6Button, yaa7Button, yaa8Button, yaa9Button, yaa10Button, yaa11Button;
@@ -54,18 +54,18 @@ public class SwaramFragment extends Fragment implements View.OnClickListener, Au
         // passing true would attach it twice.
         View myFragmentView = i.inflate(R.layout.swaram, c, false);
 
-        // These views are found through w(), not through myFragmentView, so their ids are not
+        // These views are found through getActivity(), not through myFragmentView, so their ids are not
         // searched for in the swaram layout inflated above.
-        typedDataView = (EditText) w().findViewById(R.id.typeddata);
-        Typeface face = Typeface.createFromAsset(w().getAssets(), "fonts/AnjaliOldLipi.ttf");
-        suggestionView = w().findViewById(R.id.autos);
-        malayalamWords = w().getResources().getStringArray(R.array.malayalam);
+        typedDataView = (EditText) getActivity().findViewById(R.id.typeddata);
+        Typeface face = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AnjaliOldLipi.ttf");
+        suggestionView = getActivity().findViewById(R.id.autos);
+        malayalamWords = getActivity().getResources().getStringArray(R.array.malayalam);
         // The adapter filters over malayalamWords in array order, so suggestions keep the order of
         // the string array.
-        suggestionAdapter = new ArrayAdapter<>(E(), android.R.layout.simple_list_item_1, malayalamWords);
-        resultLayout = w().findViewById(R.id.linear);
-        notFoundLayout = w().findViewById(R.id.notfound);
-        notFoundText = w().findViewById(R.id.notfoundtext);
+        suggestionAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, malayalamWords);
+        resultLayout = getActivity().findViewById(R.id.linear);
+        notFoundLayout = getActivity().findViewById(R.id.notfound);
+        notFoundText = getActivity().findViewById(R.id.notfoundtext);
         // Registering here means the empty TextWatcher callbacks below run on every change,
         // including the append in onClick and setText("") in onItemClick.
         suggestionView.addTextChangedListener(this);
@@ -249,164 +249,164 @@ public class SwaramFragment extends Fragment implements View.OnClickListener, Au
                 resetInput();
                 // The string is read from resources on each tap, so the key inserts whatever the
                 // string resource of the same name holds.
-                suggestionView.append(w().getResources().getString(R.string.ka1));
+                suggestionView.append(getActivity().getResources().getString(R.string.ka1));
                 break;
             case R.id.ka2:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.ka2));
+                suggestionView.append(getActivity().getResources().getString(R.string.ka2));
                 break;
             case R.id.ka3:
                 resetInput();
                 typedDataView.requestFocus();
-                suggestionView.append(w().getResources().getString(R.string.ka3));
+                suggestionView.append(getActivity().getResources().getString(R.string.ka3));
                 break;
             case R.id.ka4:
                 resetInput();
                 typedDataView.requestFocus();
-                suggestionView.append(w().getResources().getString(R.string.ka4));
+                suggestionView.append(getActivity().getResources().getString(R.string.ka4));
                 break;
             case R.id.ka5:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.ka5));
+                suggestionView.append(getActivity().getResources().getString(R.string.ka5));
                 break;
             case R.id.cha1:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.cha1));
+                suggestionView.append(getActivity().getResources().getString(R.string.cha1));
                 break;
             case R.id.cha2:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.cha2));
+                suggestionView.append(getActivity().getResources().getString(R.string.cha2));
                 break;
             case R.id.cha3:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.cha3));
+                suggestionView.append(getActivity().getResources().getString(R.string.cha3));
                 break;
             case R.id.cha4:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.cha4));
+                suggestionView.append(getActivity().getResources().getString(R.string.cha4));
                 break;
             case R.id.cha5:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.cha5));
+                suggestionView.append(getActivity().getResources().getString(R.string.cha5));
                 break;
             case R.id.da1:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.da1));
+                suggestionView.append(getActivity().getResources().getString(R.string.da1));
                 break;
             case R.id.da2:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.da2));
+                suggestionView.append(getActivity().getResources().getString(R.string.da2));
                 break;
 
             case R.id.da3:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.da3));
+                suggestionView.append(getActivity().getResources().getString(R.string.da3));
                 break;
 
             case R.id.da4:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.da4));
+                suggestionView.append(getActivity().getResources().getString(R.string.da4));
                 break;
 
             case R.id.da5:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.da5));
+                suggestionView.append(getActivity().getResources().getString(R.string.da5));
                 break;
 
             case R.id.tha1:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.tha1));
+                suggestionView.append(getActivity().getResources().getString(R.string.tha1));
                 break;
 
             case R.id.tha2:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.tha2));
+                suggestionView.append(getActivity().getResources().getString(R.string.tha2));
                 break;
 
             case R.id.tha3:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.tha3));
+                suggestionView.append(getActivity().getResources().getString(R.string.tha3));
                 break;
 
             case R.id.tha4:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.tha4));
+                suggestionView.append(getActivity().getResources().getString(R.string.tha4));
                 break;
 
             case R.id.tha5:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.tha5));
+                suggestionView.append(getActivity().getResources().getString(R.string.tha5));
                 break;
 
             case R.id.paa1:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.paa1));
+                suggestionView.append(getActivity().getResources().getString(R.string.paa1));
                 break;
 
             case R.id.paa2:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.paa2));
+                suggestionView.append(getActivity().getResources().getString(R.string.paa2));
                 break;
 
             case R.id.paa3:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.paa3));
+                suggestionView.append(getActivity().getResources().getString(R.string.paa3));
                 break;
 
             case R.id.paa4:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.paa4));
+                suggestionView.append(getActivity().getResources().getString(R.string.paa4));
                 break;
 
             case R.id.paa5:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.paa5));
+                suggestionView.append(getActivity().getResources().getString(R.string.paa5));
                 break;
 
 
             case R.id.yaa1:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.yaa1));
+                suggestionView.append(getActivity().getResources().getString(R.string.yaa1));
                 break;
             case R.id.yaa2:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.yaa2));
+                suggestionView.append(getActivity().getResources().getString(R.string.yaa2));
                 break;
             case R.id.yaa3:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.yaa3));
+                suggestionView.append(getActivity().getResources().getString(R.string.yaa3));
                 break;
             case R.id.yaa4:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.yaa4));
+                suggestionView.append(getActivity().getResources().getString(R.string.yaa4));
                 break;
             case R.id.yaa5:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.yaa5));
+                suggestionView.append(getActivity().getResources().getString(R.string.yaa5));
                 break;
             case R.id.yaa6:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.yaa6));
+                suggestionView.append(getActivity().getResources().getString(R.string.yaa6));
                 break;
             case R.id.yaa7:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.yaa7));
+                suggestionView.append(getActivity().getResources().getString(R.string.yaa7));
                 break;
             case R.id.yaa8:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.yaa8));
+                suggestionView.append(getActivity().getResources().getString(R.string.yaa8));
                 break;
             case R.id.yaa9:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.yaa9));
+                suggestionView.append(getActivity().getResources().getString(R.string.yaa9));
                 break;
             case R.id.yaa10:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.yaa10));
+                suggestionView.append(getActivity().getResources().getString(R.string.yaa10));
                 break;
             case R.id.yaa11:
                 resetInput();
-                suggestionView.append(w().getResources().getString(R.string.yaa11));
+                suggestionView.append(getActivity().getResources().getString(R.string.yaa11));
                 break;
         }
 
