@@ -58,7 +58,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter<MediaGalleryAdapte
             switch(view.getId()) {
                 case R.id.imageViewImageMedia :
 
-                    int position = w() ;
+                    int position = getAdapterPosition() ;
                     if (items.get(position).getUri().toString().endsWith(".jpg")) {
                         try {
 

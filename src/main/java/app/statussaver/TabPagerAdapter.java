@@ -2,7 +2,7 @@ package app.statussaver;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import media.browser.VideosFragment;
 
@@ -11,9 +11,9 @@ import com.dalvavio.malayalamkeyboard.statussaver.SavedFragment;
 
 /**
  * Fixed tab layout: 0 is images, 1 is videos, 2 is saved. The tab count comes from the caller and
- * is returned unchanged by d().
+ * is returned unchanged by getCount().
  */
-public class TabPagerAdapter extends o0_2 {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
 
     int tabCount ;
@@ -24,18 +24,18 @@ public class TabPagerAdapter extends o0_2 {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return tabCount;
     }
 
     @Override
-    public int e(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE
         return -2;
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         switch(position) {
             case 0 : return new ImageFragment() ;
             case 1 : return new VideosFragment() ;

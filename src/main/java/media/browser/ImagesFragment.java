@@ -80,7 +80,7 @@ public class ImagesFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         // GridLayoutManager extends LinearLayoutManager, which is why it fits the field type; 3 is
         // the column count.
-        this.layoutManager = new GridLayoutManager(E(), 3);
+        this.layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(this.layoutManager);
         refresh();
     }

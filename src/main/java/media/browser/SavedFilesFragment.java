@@ -70,7 +70,7 @@ public class SavedFilesFragment extends Fragment {
         );
         // Pull-to-refresh runs the same load as the first display.
         swipeRefresh.setOnRefreshListener(this::loadSavedFiles);
-        this.layoutManager = new GridLayoutManager(E(), 3);
+        this.layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(this.layoutManager);
         loadSavedFiles();
     }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -55,8 +56,10 @@ public class AppHost {
             }
             System.out.println("== " + type.getName() + " shows:");
             print(activity.getWindow().getDecorView(), "");
+            System.out.println("== last toast: " + ShadowToast.getTextOfLatestToast());
             intent = shadowOf(activity).getNextStartedActivity();
-            System.out.println("== it opened next: " + (intent == null ? "nothing" : intent.getComponent().getClassName()));
+            System.out.println("== it opened next: " + (intent == null ? "nothing" : intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName()));
+            if (intent != null && intent.getComponent() == null) intent = null;
         }
     }
 

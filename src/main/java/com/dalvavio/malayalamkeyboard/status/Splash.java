@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.dalvavio.malayalamkeyboard.R;
 
@@ -21,6 +22,7 @@ public class Splash extends AppCompatActivity {
      * The 1000 ms delay keeps the splash visible for a second before Dash replaces it
      */
     private void scheduleNavigation() {
+        this.handler.removeCallbacksAndMessages(null);
         this.handler.postDelayed(() -> Splash.this.openDashboard(), 1000);
     }
 
@@ -33,7 +35,7 @@ public class Splash extends AppCompatActivity {
             return checkManageStorageOp();
         }
         for (String strPer : PERMISSIONS) {
-            if (androidx.core.content.a_2.a(getApplicationContext(), strPer) != 0) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), strPer) != 0) {
                 return true;
             }
         }

@@ -66,14 +66,14 @@ public class ImageFragment extends Fragment {
         this.rootView.setBackgroundColor(-1);
         this.recyclerView = this.rootView.findViewById(R.id.recyclerViewMedia);
         // Three columns per row
-        this.layoutManager = new GridLayoutManager(E(), 3);
+        this.layoutManager = new GridLayoutManager(getContext(), 3);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.progressBar =  this.rootView.findViewById(R.id.progressbar);
         new LoadImagesTask().execute(new String[0]);
         // 0 is VISIBLE and 8 is GONE: the spinner shows until the task attaches the adapter
         this.progressBar.setVisibility(0);
         this.recyclerView.setVisibility(8);
-        this.analytics = FirebaseAnalytics.getInstance(E());
+        this.analytics = FirebaseAnalytics.getInstance(getContext());
         Bundle bundle = new Bundle();
         bundle.putInt("item_id", 1);
         bundle.putString("item_name", "Manglish_Status_Image");
@@ -83,14 +83,14 @@ public class ImageFragment extends Fragment {
         if (    Build.VERSION.SDK_INT >= 30 ?
                 listImages( new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/media/com.whatsapp/WhatsApp/Media/.Statuses")).size() == 0 :
                 listImages(new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses")).size() == 0) {
-            Toast.makeText(E(), "Please save any image or video to view", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Please save any image or video to view", Toast.LENGTH_SHORT).show();
         }
         return this.rootView;
     }
 
     @Override
-    public void P1(boolean z) {
-        super.P1(z);
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
         if (z) {
             Log.i("sam", "ImageFragment");
         }
@@ -106,9 +106,9 @@ public class ImageFragment extends Fragment {
             ImageFragment.this.progressBar.setVisibility(View.VISIBLE);
             ImageFragment.this.recyclerView.setVisibility(View.GONE);
             if (Build.VERSION.SDK_INT >= 30) {
-                ImageFragment.this.adapter = new StatusSaveAdapter(ImageFragment.this.listImages(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses")), ImageFragment.this.w());
+                ImageFragment.this.adapter = new StatusSaveAdapter(ImageFragment.this.listImages(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses")), ImageFragment.this.getActivity());
             } else {
-                ImageFragment.this.adapter = new StatusSaveAdapter(ImageFragment.this.listImages(new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses")), ImageFragment.this.w());
+                ImageFragment.this.adapter = new StatusSaveAdapter(ImageFragment.this.listImages(new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses")), ImageFragment.this.getActivity());
             }
             return null;
         }

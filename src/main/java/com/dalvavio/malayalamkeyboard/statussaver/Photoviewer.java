@@ -36,7 +36,7 @@ public class Photoviewer extends AppCompatActivity {
      * The returned size is the one applied to this.adView in onCreate
      */
     private AdSize createAdSize() {
-        AdSize adSize = AdSize.b(getApplicationContext(), 250);
+        AdSize adSize = AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(getApplicationContext(), 250);
         BaseAdView adView2 = new AdView(getApplicationContext());
         adView2.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
         adView2.setAdSize(adSize);
@@ -48,7 +48,7 @@ public class Photoviewer extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photoviewer);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        k0().w("Image Preview - Status Saver");
+        getSupportActionBar().setTitle("Image Preview - Status Saver");
         this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
         this.adView = new AdView(getApplicationContext());
         this.adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));

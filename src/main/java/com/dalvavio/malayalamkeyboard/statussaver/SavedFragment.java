@@ -62,12 +62,12 @@ public class SavedFragment extends Fragment {
         this.recyclerView =  this.rootView.findViewById(R.id.recyclerViewMedia);
         this.progressBar =  this.rootView.findViewById(R.id.progressbar);
         // Three columns per row
-        this.layoutManager = new GridLayoutManager(E(), 3);
+        this.layoutManager = new GridLayoutManager(getContext(), 3);
         this.recyclerView.setLayoutManager(this.layoutManager);
         // 0 is VISIBLE; the spinner stays until onPostExecute hides it
         this.progressBar.setVisibility(0);
         new LoadSavedTask().execute(new String[0]);
-        this.analytics = FirebaseAnalytics.getInstance(E());
+        this.analytics = FirebaseAnalytics.getInstance(getContext());
         Bundle bundle = new Bundle();
         bundle.putInt("item_id", 1);
         bundle.putString("item_name", "Manglish_Status_Saved");
@@ -76,8 +76,8 @@ public class SavedFragment extends Fragment {
     }
 
     @Override
-    public void P1(boolean z) {
-        super.P1(z);
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
         if (z) {
             Log.i("sam", "SavedFragment");
         }
@@ -91,9 +91,9 @@ public class SavedFragment extends Fragment {
             SavedFragment.this.recyclerView.setVisibility(View.GONE);
             // Saved files are read from the same WSDownloader folder on every API level
             if (Build.VERSION.SDK_INT >= 30) {
-                SavedFragment.this.adapter = new SavedStatusAdapter(SavedFragment.this.listMediaFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WSDownloader/")), SavedFragment.this.w());
+                SavedFragment.this.adapter = new SavedStatusAdapter(SavedFragment.this.listMediaFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WSDownloader/")), SavedFragment.this.getActivity());
             } else {
-                SavedFragment.this.adapter = new SavedStatusAdapter(SavedFragment.this.listMediaFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WSDownloader/")), SavedFragment.this.w());
+                SavedFragment.this.adapter = new SavedStatusAdapter(SavedFragment.this.listMediaFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WSDownloader/")), SavedFragment.this.getActivity());
             }
             return null;
         }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
@@ -31,10 +32,9 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.dalvavio.malayalamkeyboard.Dashboard;
 import com.dalvavio.malayalamkeyboard.R;
-
-import i7.m_2;
 
 /**
  * Host for the images, videos and saved tabs, with banner and interstitial ads and a double-press
@@ -51,7 +51,7 @@ public class StatusDash extends AppCompatActivity {
     private void loadInterstitialAd() {
         // Ads load only when "showAds2" compares equal to "true"; any other value leaves both
         // banner and interstitial unloaded
-        if (remoteConfig.j("showAds2").equals("true")) {
+        if (remoteConfig.getString("showAds2").equals("true")) {
             loadBannerAd();
             AdRequest adRequest = new AdRequest.Builder().build();
             InterstitialAd.load( this, getResources().getString(R.string.interstitital_ad_unit_id), adRequest, new InterstitialAdLoadCallback() {
@@ -66,7 +66,7 @@ public class StatusDash extends AppCompatActivity {
                     StatusDash.this.interstitialAd = ad;
                     ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             Log.d("TAG", "The ad was dismissed.");
                             Intent intent = new Intent( StatusDash.this.getApplicationContext(), Dashboard.class);
                              StatusDash.this.startActivity(intent);
@@ -78,7 +78,7 @@ public class StatusDash extends AppCompatActivity {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                              // Clearing the field stops the same ad being shown twice; later exits
                              // go straight to Dashboard
                              StatusDash.this.interstitialAd = null;
@@ -95,7 +95,7 @@ public class StatusDash extends AppCompatActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         // Width in dp is pixels over density, e.g. 1080 px / 2.75 = 392 dp
-        return AdSize.a(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density));
     }
 
     /**
@@ -137,7 +137,7 @@ public class StatusDash extends AppCompatActivity {
 
     private boolean hasStoragePermission() {
         // Only read access is checked; 0 is PERMISSION_GRANTED
-        return androidx.core.content.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,15 +152,15 @@ public class StatusDash extends AppCompatActivity {
         this.adContainer.addView(this.adView);
         this.remoteConfig = FirebaseRemoteConfig.getInstance();
         // Defaults are set before the fetch so values exist even if the fetch fails
-        this.remoteConfig.s(R.xml.remote_config_defaults);
-        this.remoteConfig.q(new m_2.b_2().c());
+        this.remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+        this.remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder().build());
         // 10 is the minimum fetch interval in seconds; ads are considered only after the fetch
         // completes and passes the check
         this.remoteConfig.fetch(10).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
-                if (task.n()) {
-                    StatusDash.this.remoteConfig.f();
+                if (task.isSuccessful()) {
+                    StatusDash.this.remoteConfig.activate();
                     StatusDash.this.loadInterstitialAd();
                 }
             }

@@ -21,12 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalvavio.malayalamkeyboard.R;
 
+import app.statussaver.StatusSaveAdapter;
+
 import java.io.File;
 import java.util.ArrayList;
 
 public class VideosFragment extends Fragment
 {
-    VideoAdapter adapter;
+    StatusSaveAdapter adapter;
     private View r;
     private LinearLayoutManager layoutManager ;
     private RecyclerView recyclerView;
@@ -53,8 +55,8 @@ public class VideosFragment extends Fragment
     }
 
     @Override
-    public void M1(boolean isVisibleToUser) {
-        super.M1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
 
@@ -71,14 +73,14 @@ public class VideosFragment extends Fragment
         r.setBackgroundColor(Color.WHITE);
         recyclerView = r.findViewById(R.id.recyclerViewMedia);
         // Shows the videos in a grid of three columns.
-        layoutManager = new GridLayoutManager(A(),3);
+        layoutManager = new GridLayoutManager(getContext(),3);
         recyclerView.setLayoutManager(layoutManager);
         progressBar = r.findViewById(R.id.progressbar);
         // The adapter is built in the task and attached only in onPostExecute, so the grid stays
         // empty until then.
         new LoadVideosTask().execute();
 
-        analytics = FirebaseAnalytics.getInstance(A());
+        analytics = FirebaseAnalytics.getInstance(getContext());
         Bundle params = new Bundle();
 
         params.putInt(FirebaseAnalytics.Param.ITEM_ID, 1);
@@ -89,7 +91,7 @@ public class VideosFragment extends Fragment
         // Android/media path on its own, apart from the task.
         if(listVideoFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses")).size()==0)
         {
-            Toast.makeText(A(), "Please save any image or video to view", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Please save any image or video to view", Toast.LENGTH_SHORT).show();
         }
         return r;
     }
@@ -106,12 +108,12 @@ public class VideosFragment extends Fragment
             // Android 11 and later keep statuses under Android/media
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
             {
-                adapter = new VideoAdapter(listVideoFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses")), s());
+                adapter = new StatusSaveAdapter(listVideoFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses")), getActivity());
             }
             else
             {
                 // Below Android 11 the statuses folder sits directly under the storage root.
-                adapter = new VideoAdapter(listVideoFiles(new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses")), s());
+                adapter = new StatusSaveAdapter(listVideoFiles(new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses")), getActivity());
 
             }
 
@@ -125,7 +127,7 @@ public class VideosFragment extends Fragment
             Log.i("logss","onPostExecute");
             // Runs on the main thread after doInBackground has assigned the adapter.
             recyclerView.setAdapter(adapter);
-            adapter.h();
+            adapter.notifyDataSetChanged();
             progressBar.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         }

@@ -1,0 +1,25 @@
+package adapters;
+
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
+import android.view.View;
+
+import models.MediaFile;
+
+import java.util.List;
+
+/**
+ * Shows each status video as a frame of it, with a save button as in ImageAdapter.
+ */
+public class VideoAdapter extends ImageAdapter {
+
+    public VideoAdapter(List<MediaFile> mediaFiles, View container) {
+        super(mediaFiles, container);
+    }
+
+    @Override
+    Bitmap picture(MediaFile mediaFile) {
+        return ThumbnailUtils.createVideoThumbnail(mediaFile.getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
+    }
+}

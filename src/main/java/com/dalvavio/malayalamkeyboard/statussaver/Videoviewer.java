@@ -1,0 +1,53 @@
+package com.dalvavio.malayalamkeyboard.statussaver;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.dalvavio.malayalamkeyboard.R;
+
+/**
+ * Plays the video passed in the "imagepath" extra (a String or a Uri), with a share action when
+ * "videotosharepath" is given
+ */
+public class Videoviewer extends AppCompatActivity {
+    VideoView videoView;
+    Uri shareUri;
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.videoviewer);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setTitle("Video Preview - Status Saver");
+        this.videoView = (VideoView) findViewById(R.id.video);
+        this.videoView.setMediaController(new MediaController(this));
+        this.videoView.setVideoURI(Uri.parse(String.valueOf(getIntent().getExtras().get("imagepath"))));
+        this.videoView.start();
+        this.shareUri = (Uri) getIntent().getParcelableExtra("videotosharepath");
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (this.shareUri != null) {
+            getMenuInflater().inflate(R.menu.statusmenu, menu);
+        }
+        return true;
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == R.id.action_share) {
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, this.shareUri);
+            shareIntent.setType("video/mp4");
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            startActivity(Intent.createChooser(shareIntent, "send"));
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}
