@@ -254,8 +254,8 @@ public class StatusSaveAdapter extends RecyclerView.Adapter<StatusSaveAdapter.St
 
 
     /**
-     * Opens the image viewer on the file with statusFile's name inside the status folder, whatever
-     * directory statusFile itself is in. The URI goes in as a Uri extra under "imagepath".
+     * Opens the image viewer on statusFile, the status as listed. The URI goes in as a Uri extra
+     * under "imagepath".
      */
     public View.OnClickListener openPhotoListener(final File statusFile)
     {
@@ -268,8 +268,7 @@ public class StatusSaveAdapter extends RecyclerView.Adapter<StatusSaveAdapter.St
                     public void run() {
                         try {
 
-                            Uri photo = Uri.fromFile(new File(Environment.getExternalStorageDirectory().toString() + statusFolder,
-                                    statusFile.getName()));
+                            Uri photo = Uri.fromFile(statusFile);
                             try {
                                 Intent photoviewer = new Intent(activity, Photoviewer.class);
                                 photoviewer.putExtra("imagepath", photo);
@@ -310,8 +309,7 @@ public class StatusSaveAdapter extends RecyclerView.Adapter<StatusSaveAdapter.St
                         try {
 
 
-                            Uri video = Uri.fromFile(new File(Environment.getExternalStorageDirectory().toString() + statusFolder,
-                                    statusFile.getName()));
+                            Uri video = Uri.fromFile(statusFile);
 
 
                             try {

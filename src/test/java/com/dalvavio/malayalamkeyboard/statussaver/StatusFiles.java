@@ -1,0 +1,66 @@
+package com.dalvavio.malayalamkeyboard.statussaver;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import utils.StatusPaths;
+
+/** Test helper: status and saved files on the phone's storage, and waiting for the screens. */
+final class StatusFiles {
+    static final String STATUSES = "Android/media/com.whatsapp/WhatsApp/Media/.Statuses";
+
+    static File storage(String folder) {
+        return new File(Environment.getExternalStorageDirectory(), folder);
+    }
+
+    static File write(File folder, String name, String content) throws IOException {
+        folder.mkdirs();
+        File file = new File(folder, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(content.getBytes());
+        }
+        return file;
+    }
+
+    /** StatusPaths keeps the folders of the first test's storage, so each test empties them first. */
+    static void clearStatusPaths() {
+        for (File folder : new File[]{StatusPaths.statusDir, StatusPaths.fallbackStatusDir, new File(StatusPaths.savedFilesPath)}) {
+            File[] files = folder.listFiles();
+            for (int i = 0; files != null && i < files.length; i++) files[i].delete();
+            folder.delete();
+        }
+    }
+
+    /** Runs the main looper, letting background scans finish, until the condition holds. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Waits for the list to show the given number of rows, laid out. */
+    static RecyclerView rows(View list, int count) throws InterruptedException {
+        RecyclerView recyclerView = (RecyclerView) list;
+        waitFor(() -> recyclerView.getAdapter() != null && recyclerView.getAdapter().getItemCount() == count);
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 1000, 4000);
+        return recyclerView;
+    }
+
+    private StatusFiles() {
+    }
+}
