@@ -2,6 +2,8 @@ package adapters;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,9 +36,11 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MediaViewHol
         this.container = container;
     }
 
-    /** The picture that a row shows for the file. */
-    Bitmap picture(MediaFile mediaFile) {
-        return BitmapFactory.decodeFile(mediaFile.getPath());
+    /** The picture that a row shows for the file: an image as it is, a video as a frame of it. */
+    private static Bitmap picture(MediaFile mediaFile) {
+        return mediaFile.isVideo()
+                ? ThumbnailUtils.createVideoThumbnail(mediaFile.getPath(), MediaStore.Images.Thumbnails.MINI_KIND)
+                : BitmapFactory.decodeFile(mediaFile.getPath());
     }
 
     @Override

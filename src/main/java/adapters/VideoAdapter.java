@@ -1,8 +1,5 @@
 package adapters;
 
-import android.graphics.Bitmap;
-import android.media.ThumbnailUtils;
-import android.provider.MediaStore;
 import android.view.View;
 
 import models.MediaFile;
@@ -16,10 +13,5 @@ public class VideoAdapter extends ImageAdapter {
 
     public VideoAdapter(List<MediaFile> mediaFiles, View container) {
         super(mediaFiles, container);
-    }
-
-    @Override
-    Bitmap picture(MediaFile mediaFile) {
-        return ThumbnailUtils.createVideoThumbnail(mediaFile.getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
     }
 }

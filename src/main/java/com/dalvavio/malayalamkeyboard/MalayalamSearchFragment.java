@@ -121,9 +121,9 @@ public class MalayalamSearchFragment extends Fragment implements View.OnClickLis
         // attachToRoot is false because the fragment system adds the returned view to container
         // itself.
         View rootView = inflater.inflate(R.layout.chillu, container, false);
-        // These views are looked up through getActivity(), not in rootView, so they must already exist there
-        // when onCreateView runs. A missing id leaves the field null, and the searchBox calls
-        // below throw.
+        // These views are looked up through getActivity(), not in rootView, so they must already
+        // exist there when onCreateView runs. A missing id leaves the field null, and the
+        // searchBox calls below throw.
         inputField = getActivity().findViewById(R.id.typeddata);
         fontTypeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AnjaliOldLipi.ttf");
 

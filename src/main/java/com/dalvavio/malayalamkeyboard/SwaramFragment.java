@@ -54,8 +54,8 @@ public class SwaramFragment extends Fragment implements View.OnClickListener, Ad
         // passing true would attach it twice.
         View myFragmentView = i.inflate(R.layout.swaram, c, false);
 
-        // These views are found through getActivity(), not through myFragmentView, so their ids are not
-        // searched for in the swaram layout inflated above.
+        // These views are found through getActivity(), not through myFragmentView, so their ids
+        // are not searched for in the swaram layout inflated above.
         typedDataView = (EditText) getActivity().findViewById(R.id.typeddata);
         Typeface face = Typeface.createFromAsset(getActivity().getAssets(), "fonts/AnjaliOldLipi.ttf");
         suggestionView = getActivity().findViewById(R.id.autos);

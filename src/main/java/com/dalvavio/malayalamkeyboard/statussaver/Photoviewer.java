@@ -1,5 +1,6 @@
 package com.dalvavio.malayalamkeyboard.statussaver;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -88,19 +89,26 @@ public class Photoviewer extends AppCompatActivity {
         if (menuItem.getItemId() == R.id.action_share) {
             try {
                 Log.i("LOGS", "" + this.shareUri);
-                Intent shareIntent = new Intent();
-                shareIntent.setAction("android.intent.action.SEND");
-                shareIntent.putExtra("android.intent.extra.STREAM", this.shareUri);
-                shareIntent.setType("image/jpeg");
-                // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the shared
-                // stream
-                shareIntent.addFlags(1);
-                startActivity(Intent.createChooser(shareIntent, "send"));
+                share(this, this.shareUri, "image/jpeg");
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         // The super result is returned even after the share is handled
         return super.onOptionsItemSelected(menuItem);
+    }
+
+    /**
+     * Sends shareUri of the given type through a chooser; Videoviewer shares the same way
+     */
+    static void share(Activity activity, Uri shareUri, String type) {
+        Intent shareIntent = new Intent();
+        shareIntent.setAction("android.intent.action.SEND");
+        shareIntent.putExtra("android.intent.extra.STREAM", shareUri);
+        shareIntent.setType(type);
+        // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the shared
+        // stream
+        shareIntent.addFlags(1);
+        activity.startActivity(Intent.createChooser(shareIntent, "send"));
     }
 }

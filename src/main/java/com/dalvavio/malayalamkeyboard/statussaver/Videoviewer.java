@@ -1,6 +1,5 @@
 package com.dalvavio.malayalamkeyboard.statussaver;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -42,11 +41,7 @@ public class Videoviewer extends AppCompatActivity {
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_share) {
-            Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, this.shareUri);
-            shareIntent.setType("video/mp4");
-            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            startActivity(Intent.createChooser(shareIntent, "send"));
+            Photoviewer.share(this, this.shareUri, "video/mp4");
         }
         return super.onOptionsItemSelected(menuItem);
     }
