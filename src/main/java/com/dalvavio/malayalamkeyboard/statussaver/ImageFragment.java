@@ -1,6 +1,5 @@
 package com.dalvavio.malayalamkeyboard.statussaver;
 
-import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -101,10 +100,15 @@ public class ImageFragment extends Fragment {
      */
     public class LoadImagesTask extends AsyncTask<String, Void, String> {
 
-        @SuppressLint({"WrongThread"})
-        protected String doInBackground(String... strArr) {
+        /**
+         * Views are touched on the main thread only, before the background work starts
+         */
+        protected void onPreExecute() {
             ImageFragment.this.progressBar.setVisibility(View.VISIBLE);
             ImageFragment.this.recyclerView.setVisibility(View.GONE);
+        }
+
+        protected String doInBackground(String... strArr) {
             if (Build.VERSION.SDK_INT >= 30) {
                 ImageFragment.this.adapter = new StatusSaveAdapter(ImageFragment.this.listImages(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses")), ImageFragment.this.getActivity());
             } else {

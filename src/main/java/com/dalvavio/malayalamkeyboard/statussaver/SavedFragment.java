@@ -1,6 +1,5 @@
 package com.dalvavio.malayalamkeyboard.statussaver;
 
-import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -85,10 +84,15 @@ public class SavedFragment extends Fragment {
 
     public class LoadSavedTask extends AsyncTask<String, Void, String> {
 
-        @SuppressLint({"WrongThread"})
-        protected String doInBackground(String... strArr) {
+        /**
+         * Views are touched on the main thread only, before the background work starts
+         */
+        protected void onPreExecute() {
             SavedFragment.this.progressBar.setVisibility(View.VISIBLE);
             SavedFragment.this.recyclerView.setVisibility(View.GONE);
+        }
+
+        protected String doInBackground(String... strArr) {
             // Saved files are read from the same WSDownloader folder on every API level
             if (Build.VERSION.SDK_INT >= 30) {
                 SavedFragment.this.adapter = new SavedStatusAdapter(SavedFragment.this.listMediaFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WSDownloader/")), SavedFragment.this.getActivity());

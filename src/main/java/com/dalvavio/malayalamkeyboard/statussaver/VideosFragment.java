@@ -1,6 +1,5 @@
 package com.dalvavio.malayalamkeyboard.statussaver;
 
-import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -98,12 +97,9 @@ public class VideosFragment extends Fragment
 
     public class LoadVideosTask extends AsyncTask<String,Void,String>
     {
-        @SuppressLint("WrongThread")
         @Override
         protected String doInBackground(String... strings) {
             // do background work here
-            progressBar.setVisibility(View.VISIBLE);
-            recyclerView.setVisibility(View.GONE);
 
             // Android 11 and later keep statuses under Android/media
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
@@ -136,6 +132,9 @@ public class VideosFragment extends Fragment
         protected void onPreExecute() {
             super.onPreExecute();
             Log.i("logss","onPreExecute");
+            // Views are touched here, on the main thread, not in doInBackground
+            progressBar.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
         }
     }
 }
