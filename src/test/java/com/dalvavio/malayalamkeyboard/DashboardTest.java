@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
@@ -68,6 +71,26 @@ public class DashboardTest {
         tap(R.id.chil6);
         assertEquals(string(R.string.others1) + string(R.string.others41) + string(R.string.chil6),
                 autos.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void everyKeyShowsItsWholeLetterOnANarrowPhone() {
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int keys = 0;
+        for (int pad : new int[]{R.id.keyboard_pad, R.id.swaram_pad, R.id.chillu_pad}) {
+            ViewGroup grid = (ViewGroup) ((ViewGroup) activity.findViewById(pad)).getChildAt(0);
+            for (int i = 0; i < grid.getChildCount(); i++, keys++) {
+                Button key = (Button) grid.getChildAt(i);
+                int[] at = new int[2];
+                key.getLocationInWindow(at);
+                String where = key.getText() + " at " + at[0] + "+" + key.getWidth();
+                assertTrue(where, at[0] >= 0 && at[0] + key.getWidth() <= width);
+                assertEquals(where, 1, key.getLayout().getLineCount());
+                assertTrue(where, key.getLayout().getLineWidth(0) <= key.getWidth() - key.getTotalPaddingLeft() - key.getTotalPaddingRight());
+            }
+        }
+        assertEquals(119, keys);
     }
 
     @Test

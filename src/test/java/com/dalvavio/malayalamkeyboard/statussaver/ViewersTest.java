@@ -11,9 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MenuItem;
+import android.widget.ImageView;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -53,14 +57,19 @@ public class ViewersTest {
 
     @Test
     public void photoviewerShowsLogsAndSharesTheImage() throws Exception {
-        // Robolectric cannot decode an image file at SDK 35, so the image view is handed a missing
-        // file, which it reports as it tries to open it.
-        Uri image = Uri.fromFile(new File(storage("WSDownloader"), "a.jpg"));
+        File file = new File(storage("WSDownloader"), "a.jpg");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Uri image = Uri.fromFile(file);
         Photoviewer viewer = Robolectric.buildActivity(Photoviewer.class,
                 new Intent().putExtra("imagepath", image)).setup().get();
         assertEquals("Image Preview - Status Saver", viewer.getSupportActionBar().getTitle());
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg.startsWith("MK_S_Image_Preview"));
-        assertTrue(ShadowLog.getLogsForTag("ImageView").get(0).msg.endsWith(image.toString()));
+        Drawable shown = ((ImageView) viewer.findViewById(R.id.image)).getDrawable();
+        assertEquals(40, shown.getIntrinsicWidth());
+        assertEquals(30, shown.getIntrinsicHeight());
 
         assertNotNull(share(viewer));
         Intent share = shared(viewer);
