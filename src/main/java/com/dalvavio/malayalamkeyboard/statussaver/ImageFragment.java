@@ -38,25 +38,27 @@ public class ImageFragment extends Fragment {
 
     /**
      * Replaces this.files on every call; a missing or unreadable folder gives null from listFiles
-     * and so an empty list
+     * and so an empty list. The list is built in a local, as the main thread and the task's
+     * thread both call this at once
      */
     private ArrayList<File> listImages(File dir) {
-        this.files = new ArrayList<>();
+        ArrayList<File> files = new ArrayList<>();
         try {
             File[] listFile = dir.listFiles();
             if (listFile != null) {
                 for (File file : listFile) {
                     // The contains check scans the list for each entry, so cost grows with the
                     // square of the folder size
-                    if (file.getName().endsWith(".jpg") && !this.files.contains(file)) {
-                        this.files.add(file);
+                    if (file.getName().endsWith(".jpg") && !files.contains(file)) {
+                        files.add(file);
                     }
                 }
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
-        return this.files;
+        this.files = files;
+        return files;
     }
 
     @Override
