@@ -25,10 +25,14 @@ final class StatusFiles {
     }
 
     static File write(File folder, String name, String content) throws IOException {
+        return write(folder, name, content.getBytes());
+    }
+
+    static File write(File folder, String name, byte[] content) throws IOException {
         folder.mkdirs();
         File file = new File(folder, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(content.getBytes());
+            out.write(content);
         }
         return file;
     }

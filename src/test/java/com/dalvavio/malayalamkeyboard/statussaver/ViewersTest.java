@@ -32,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -57,12 +57,9 @@ public class ViewersTest {
 
     @Test
     public void photoviewerShowsLogsAndSharesTheImage() throws Exception {
-        File file = new File(storage("WSDownloader"), "a.jpg");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Uri image = Uri.fromFile(file);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Uri image = Uri.fromFile(write(storage("WSDownloader"), "a.jpg", jpeg.toByteArray()));
         Photoviewer viewer = Robolectric.buildActivity(Photoviewer.class,
                 new Intent().putExtra("imagepath", image)).setup().get();
         assertEquals("Image Preview - Status Saver", viewer.getSupportActionBar().getTitle());
