@@ -1,7 +1,6 @@
 package adapters;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
@@ -36,11 +35,14 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.MediaViewHol
         this.container = container;
     }
 
-    /** The picture that a row shows for the file: an image as it is, a video as a frame of it. */
+    /**
+     * The picture that a row shows for the file: an image scaled down to the row, a video as a
+     * frame of it.
+     */
     private static Bitmap picture(MediaFile mediaFile) {
         return mediaFile.isVideo()
                 ? ThumbnailUtils.createVideoThumbnail(mediaFile.getPath(), MediaStore.Images.Thumbnails.MINI_KIND)
-                : BitmapFactory.decodeFile(mediaFile.getPath());
+                : StatusSaveAdapter.decodeRowPicture(mediaFile.getPath());
     }
 
     @Override

@@ -17,7 +17,8 @@ import com.dalvavio.malayalamkeyboard.R;
 import com.dalvavio.malayalamkeyboard.statussaver.Photoviewer;
 import com.dalvavio.malayalamkeyboard.statussaver.Videoviewer;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -103,9 +104,12 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter<MediaGalleryAdapte
             // An item ending in neither .jpg nor .mp4 leaves a recycled holder's previous bitmap
             // and play icon unchanged.
             if (items.get(position).getUri().toString().endsWith(".jpg")) {
-                // openInputStream throws FileNotFoundException when the URI cannot be opened. That
-                // is the only exception this method catches.
-                bitmapimage = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(items.get(position).getUri()));
+                // openInputStream throws FileNotFoundException when the URI cannot be opened. That,
+                // and an IOException from closing the stream or the retriever, are the only
+                // exceptions this method catches.
+                try (InputStream stream = activity.getContentResolver().openInputStream(items.get(position).getUri())) {
+                    bitmapimage = BitmapFactory.decodeStream(stream);
+                }
                 holder.imageView.setImageBitmap(bitmapimage);
                 holder.playIcon.setVisibility(View.GONE);
 
@@ -114,15 +118,21 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter<MediaGalleryAdapte
 
 
                 final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(activity, items.get(position).getUri());
-                // With no time given, the retriever picks a representative frame on its own.
-                Bitmap bitmap = retriever.getFrameAtTime();
-                holder.imageView.setImageBitmap(bitmap);
-                holder.playIcon.setVisibility(View.VISIBLE);
+                try {
+                    retriever.setDataSource(activity, items.get(position).getUri());
+                    // With no time given, the retriever picks a representative frame on its own.
+                    Bitmap bitmap = retriever.getFrameAtTime();
+                    holder.imageView.setImageBitmap(bitmap);
+                    holder.playIcon.setVisibility(View.VISIBLE);
+                } finally {
+                    retriever.release();
+                }
             }
         }
-            catch (FileNotFoundException ex){
+            catch (IOException ex){
                 ex.printStackTrace();
+                // A recycled holder shows no picture rather than the previous item's.
+                holder.imageView.setImageBitmap(null);
             }
 
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.media.ThumbnailUtils;
@@ -203,10 +202,14 @@ public class SavedStatusAdapter extends RecyclerView.Adapter<SavedStatusAdapter.
                     });
 
                 } else {
+                    // A holder that showed a video before a delete shifted the list shows the
+                    // image card again.
+                    holder.imageCard.setVisibility(View.VISIBLE);
+                    holder.videoCard.setVisibility(View.GONE);
                     // A decoding failure, including running out of memory on a large image, is
                     // logged. The image view is then left as it was.
                     try {
-                        Bitmap bitmapimage = BitmapFactory.decodeFile(file.getAbsolutePath());
+                        Bitmap bitmapimage = StatusSaveAdapter.decodeRowPicture(file.getAbsolutePath());
                         holder.imageView.setImageBitmap(bitmapimage);
                     }
                     catch (NullPointerException | OutOfMemoryError exc){

@@ -181,9 +181,9 @@ public class StatusSaveAdapter extends RecyclerView.Adapter<StatusSaveAdapter.St
             // if to set the image viewer if its a image or video
 
             else {
-                // decodeFile returns null for a file it cannot decode, which leaves the image view
-                // empty.
-                Bitmap bitmapimage = BitmapFactory.decodeFile(file.getAbsolutePath());
+                // decodeRowPicture returns null for a file it cannot decode, which leaves the image
+                // view empty.
+                Bitmap bitmapimage = decodeRowPicture(file.getAbsolutePath());
                 holder.imageView.setImageBitmap(bitmapimage);
 
             }
@@ -219,6 +219,28 @@ public class StatusSaveAdapter extends RecyclerView.Adapter<StatusSaveAdapter.St
         return position;
     }
 
+
+    /**
+     * A row's picture is 120dp high in a three-column grid: about 360 pixels on a dense screen.
+     */
+    private static final int ROW_PICTURE_SIZE = 360;
+
+    /**
+     * Decodes the image at path for a list row, halving it while its shorter side stays at least
+     * ROW_PICTURE_SIZE, so that a full-resolution photo does not take its whole size in memory.
+     * Returns null for a file that cannot be decoded.
+     */
+    public static Bitmap decodeRowPicture(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = 1;
+        while (Math.min(options.outWidth, options.outHeight) / (options.inSampleSize * 2) >= ROW_PICTURE_SIZE) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
+    }
 
     /**
      * Copies sourceFile to destFile, creating missing parent folders first. An existing destFile

@@ -136,9 +136,10 @@ public class ImagesFragment extends Fragment {
 
     private void scanDirectory(File statusFile) {
         File[] fileList = statusFile.listFiles();
-        // Clearing first makes each scan replace the previous results instead of appending to
-        // them.
-        mediaFiles.clear();
+        // Each scan fills a list of its own. The list that the adapter reads is replaced with it on
+        // the main thread, so a scan neither appends to the old results nor changes them while the
+        // grid shows them.
+        List<MediaFile> found = new ArrayList<>();
         // listFiles returns null when the path is not a readable directory; both that and an empty
         // folder end in showEmpty.
         if (fileList != null && fileList.length > 0){
@@ -148,14 +149,22 @@ public class ImagesFragment extends Fragment {
                 MediaFile mediaFile = new MediaFile(file, file.getName(), file.getAbsolutePath());
                 // Keep only .jpg files that are not videos
                 if (!mediaFile.isVideo() && mediaFile.getPath().endsWith(".jpg")) {
-                    this.mediaFiles.add(mediaFile);
+                    found.add(mediaFile);
                 }
             }
             // Views are updated through the handler, not from this worker thread.
-            handler.post(this::showFiles);
+            handler.post(() -> {
+                mediaFiles.clear();
+                mediaFiles.addAll(found);
+                showFiles();
+            });
         }else {
-            handler.post(this::showEmpty);
+            handler.post(() -> {
+                mediaFiles.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
+                showEmpty();
+            });
         }
-        swipeRefresh.setRefreshing(false);
+        handler.post(() -> swipeRefresh.setRefreshing(false));
     }
 }

@@ -100,8 +100,10 @@ public class SavedFilesFragment extends Fragment {
 
     private void scanDirectory(File statusFile) {
         File[] fileList = statusFile.listFiles();
-        // Cleared on each scan so results replace the old ones instead of being appended.
-        mediaFiles.clear();
+        // Each scan fills a list of its own. The list that the adapter reads is replaced with it on
+        // the main thread, so a scan neither appends to the old results nor changes them while the
+        // grid shows them.
+        List<MediaFile> found = new ArrayList<>();
         // A null from listFiles (not a directory, or unreadable) and an empty folder both show the
         // empty message.
         if (fileList != null && fileList.length > 0){
@@ -111,14 +113,22 @@ public class SavedFilesFragment extends Fragment {
                 // Nothing is filtered here: subdirectories and files of any type all become
                 // entries.
                 MediaFile mediaFile = new MediaFile(file, file.getName(), file.getAbsolutePath());
-                this.mediaFiles.add(mediaFile);
+                found.add(mediaFile);
             }
             // The adapter is rebuilt on the handler's thread over the same list instance.
-            handler.post(this::showAdapter);
+            handler.post(() -> {
+                mediaFiles.clear();
+                mediaFiles.addAll(found);
+                showAdapter();
+            });
         }else {
-            handler.post(this::showEmpty);
+            handler.post(() -> {
+                mediaFiles.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
+                showEmpty();
+            });
         }
-        swipeRefresh.setRefreshing(false);
+        handler.post(() -> swipeRefresh.setRefreshing(false));
     }
 
 }

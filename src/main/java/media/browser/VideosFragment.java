@@ -129,9 +129,10 @@ public class VideosFragment extends Fragment {
 
     private void scanDirectory(File statusFile) {
         File[] fileList = statusFile.listFiles();
-        // Clearing first makes each scan replace the previous results instead of appending to
-        // them.
-        mediaFiles.clear();
+        // Each scan fills a list of its own. The list that the adapter reads is replaced with it on
+        // the main thread, so a scan neither appends to the old results nor changes them while the
+        // grid shows them.
+        List<MediaFile> found = new ArrayList<>();
         // A null or empty listing goes to showEmpty, whose message differs from the one shown when
         // files exist but none are videos.
         if (fileList != null && fileList.length > 0){
@@ -140,15 +141,23 @@ public class VideosFragment extends Fragment {
                 MediaFile mediaFile = new MediaFile(file, file.getName(), file.getAbsolutePath());
                 // Inclusion depends only on MediaFile.isVideo; no file extension is checked here.
                 if (mediaFile.isVideo()) {
-                    this.mediaFiles.add(mediaFile);
+                    found.add(mediaFile);
                 }
             }
             // Views are updated through the handler, not from this worker thread.
-            handler.post(this::showFiles);
+            handler.post(() -> {
+                mediaFiles.clear();
+                mediaFiles.addAll(found);
+                showFiles();
+            });
         }else {
-            handler.post(this::showEmpty);
+            handler.post(() -> {
+                mediaFiles.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
+                showEmpty();
+            });
         }
-        swipeRefresh.setRefreshing(false);
+        handler.post(() -> swipeRefresh.setRefreshing(false));
     }
 
 }

@@ -64,10 +64,13 @@ public class Splash extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty result array (request cancelled) is ignored; a still-missing permission
-        // recreates the activity so onCreate asks again
+        // recreates the activity so onCreate asks again, unless the user denied it for good: a
+        // request then comes back denied at once, and asking again would loop
         if (requestCode == 1234 && grantResults.length > 0) {
             if (lacksStoragePermission()) {
-                recreate();
+                if (shouldShowRequestPermissionRationale(PERMISSIONS[0])) {
+                    recreate();
+                }
             } else {
                 scheduleNavigation();
             }

@@ -194,6 +194,8 @@ public class StatusDash extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
+                    // The exit is done: the window is not armed again and no new prompt shows
+                    return true;
                 }
                 this.exitPressed = true;
                 Toast.makeText( this, "Please press again to exit", 0).show();

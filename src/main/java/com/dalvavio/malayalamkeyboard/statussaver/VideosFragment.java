@@ -87,8 +87,10 @@ public class VideosFragment extends Fragment
         analytics.logEvent("MK_Status_Videos", params);
 
         // An empty result, including a missing folder, shows the hint toast. This check scans the
-        // Android/media path on its own, apart from the task.
-        if(listVideoFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses")).size()==0)
+        // folder that the task reads for this Android version on its own, apart from the task.
+        if(listVideoFiles(new File(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                ? Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses"
+                : Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses")).size()==0)
         {
             Toast.makeText(getContext(), "Please save any image or video to view", Toast.LENGTH_SHORT).show();
         }

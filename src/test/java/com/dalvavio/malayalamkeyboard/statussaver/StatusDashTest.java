@@ -1,6 +1,7 @@
 package com.dalvavio.malayalamkeyboard.statussaver;
 
 import static com.dalvavio.malayalamkeyboard.statussaver.StatusFiles.STATUSES;
+import static com.dalvavio.malayalamkeyboard.statussaver.StatusFiles.pullToRefresh;
 import static com.dalvavio.malayalamkeyboard.statussaver.StatusFiles.rows;
 import static com.dalvavio.malayalamkeyboard.statussaver.StatusFiles.storage;
 import static com.dalvavio.malayalamkeyboard.statussaver.StatusFiles.waitFor;
@@ -82,6 +83,8 @@ public class StatusDashTest {
         RecyclerView images = rows(dash.findViewById(R.id.recyclerViewImage), 1);
         images.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonSave).performClick();
         assertTrue(new File(StatusPaths.savedFilesPath, "a.jpg").exists());
+        write(StatusPaths.statusDir, "b.jpg", "image b");
+        pullToRefresh(images, 2);
 
         Fragment imagesFragment = shown();
         navigate(R.id.navigation_images);
@@ -100,7 +103,9 @@ public class StatusDashTest {
 
         navigate(R.id.navigation_saved);
         assertTrue(shown() instanceof SavedFilesFragment);
-        rows(dash.findViewById(R.id.recyclerViewFiles), new File(StatusPaths.savedFilesPath).listFiles().length);
+        RecyclerView saved = rows(dash.findViewById(R.id.recyclerViewFiles), new File(StatusPaths.savedFilesPath).listFiles().length);
+        write(new File(StatusPaths.savedFilesPath), "more.txt", "another entry");
+        pullToRefresh(saved, saved.getAdapter().getItemCount() + 1);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.dalvavio.malayalamkeyboard.statussaver;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,15 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import utils.StatusPaths;
@@ -63,6 +69,33 @@ final class StatusFiles {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         recyclerView.layout(0, 0, 1000, 4000);
         return recyclerView;
+    }
+
+    /**
+     * Pulls the list to refresh and waits for the scan thread to hand its result over: until the
+     * main thread takes it, the list shows what it showed. Then waits for count rows and a stopped
+     * spinner; nothing may fail on the scan thread.
+     */
+    static void pullToRefresh(RecyclerView list, int count) throws Exception {
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
+        int shown = list.getAdapter().getItemCount();
+        List<Throwable> failures = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.add(e));
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            swipe.setRefreshing(true);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
+            assertEquals(shown, list.getAdapter().getItemCount());
+            rows(list, count);
+            waitFor(() -> !swipe.isRefreshing());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), failures);
     }
 
     private StatusFiles() {

@@ -1,24 +1,32 @@
 package com.dalvavio.malayalamkeyboard.statussaver;
 
 import static com.dalvavio.malayalamkeyboard.statussaver.StatusFiles.STATUSES;
+import static com.dalvavio.malayalamkeyboard.statussaver.StatusFiles.pullToRefresh;
 import static com.dalvavio.malayalamkeyboard.statussaver.StatusFiles.rows;
 import static com.dalvavio.malayalamkeyboard.statussaver.StatusFiles.storage;
 import static com.dalvavio.malayalamkeyboard.statussaver.StatusFiles.waitFor;
 import static com.dalvavio.malayalamkeyboard.statussaver.StatusFiles.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -36,9 +44,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
+import app.statussaver.SavedStatusAdapter;
 import utils.StatusPaths;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +99,27 @@ public class StatusTabsTest {
     }
 
     @Test
+    public void splashAsksAgainAfterADenialButNotOnceDeniedForGood() {
+        setAllFilesAccess(AppOpsManager.MODE_ERRORED);
+        ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup();
+        String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(permissions[0], true);
+        Splash first = controller.get();
+        first.onRequestPermissionsResult(1234, permissions, new int[]{-1, -1});
+        idle(0);
+        assertNotSame(first, controller.get());
+
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(permissions[0], false);
+        Splash again = controller.get();
+        again.onRequestPermissionsResult(1234, permissions, new int[]{-1, -1});
+        idle(0);
+        assertSame(again, controller.get());
+        assertFalse(again.isDestroyed());
+    }
+
+    @Test
     public void imagesTabListsJpgStatusesSavesAndOpensThem() throws Exception {
         File statuses = storage(STATUSES);
         write(statuses, "a.jpg", "image a");
@@ -107,6 +140,18 @@ public class StatusTabsTest {
     }
 
     @Test
+    public void imagesTabShowsAFullSizePhotoScaledDownToItsRow() throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        write(storage(STATUSES), "photo.jpg", jpeg.toByteArray());
+        Dash dash = Robolectric.setupActivity(Dash.class);
+        View row = rows(dash.findViewById(R.id.recyclerViewMedia), 1).findViewHolderForAdapterPosition(0).itemView;
+        Drawable picture = ((ImageView) row.findViewById(R.id.imageViewImageMedia)).getDrawable();
+        assertEquals(500, picture.getIntrinsicWidth());
+        assertEquals(375, picture.getIntrinsicHeight());
+    }
+
+    @Test
     public void imagesTabHintsWhenThereAreNoStatuses() {
         Robolectric.setupActivity(Dash.class);
         assertTrue(ShadowToast.showedToast("Please save any image or video to view"));
@@ -123,6 +168,8 @@ public class StatusTabsTest {
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonSave).performClick();
         assertTrue(new File(StatusPaths.savedFilesPath, "v.mp4").exists());
+        write(StatusPaths.statusDir, "w.mp4", "video w");
+        pullToRefresh(list, 2);
     }
 
     @Test
@@ -174,5 +221,21 @@ public class StatusTabsTest {
         image.findViewById(R.id.buttonImageDelete).performClick();
         assertFalse(new File(saved, "a.jpg").exists());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anImageThatTakesADeletedVideosRowShowsItsImageCard() throws Exception {
+        File saved = storage("WSDownloader");
+        ArrayList<File> files = new ArrayList<>(Arrays.asList(write(saved, "c.mp4", "video c"), write(saved, "a.jpg", "image a")));
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new GridLayoutManager(activity, 3));
+        list.setAdapter(new SavedStatusAdapter(files, activity));
+        activity.setContentView(list);
+        rows(list, 2).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.buttonVideoDelete).performClick();
+
+        View row = rows(list, 1).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.cardViewImageMedia).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.cardViewVideoMedia).getVisibility());
     }
 }
