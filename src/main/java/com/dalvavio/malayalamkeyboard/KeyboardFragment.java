@@ -61,14 +61,15 @@ public class KeyboardFragment extends Fragment implements
 
     /**
      * Clears the cached typedText only if it was already set, so a null value stays null. Focus
-     * then moves to typedInput, even though the callers append the key text to searchInput.
+     * then stays on searchInput, which the callers append the key text to, so that its
+     * suggestion dropdown can show.
      */
     private void resetInput() {
         if(typedText != null ) {
             typedText = "" ;
         }
 
-        typedInput.requestFocus();
+        searchInput.requestFocus();
     }
 
     @Override
@@ -108,6 +109,8 @@ public class KeyboardFragment extends Fragment implements
         // ArrayAdapter's default filter matches entries of the malayalam string array that start
         // with the typed text.
         searchInput.setAdapter(suggestionAdapter);
+        // A picked suggestion goes to onItemClick below.
+        searchInput.setOnItemClickListener(this);
         // Stops the system keyboard from switching to the full-screen extract editor, e.g. in
         // landscape, so the suggestion dropdown stays visible.
         searchInput.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);

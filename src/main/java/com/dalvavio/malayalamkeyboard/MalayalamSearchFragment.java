@@ -103,14 +103,14 @@ public class MalayalamSearchFragment extends Fragment implements View.OnClickLis
 
 
     /**
-     * Resets typedText to "" (a null value stays null) and gives focus to inputField. Key handlers
-     * call this before appending to searchBox, so the append happens after focus has moved.
+     * Resets typedText to "" (a null value stays null) and gives focus to searchBox. Key handlers
+     * call this before appending to searchBox, so the field that they type into has focus.
      */
     private void clearInputAndFocus() {
         if (typedText != null) {
             typedText = "";
         }
-        inputField.requestFocus();
+        searchBox.requestFocus();
 
     }
 
@@ -371,7 +371,8 @@ public class MalayalamSearchFragment extends Fragment implements View.OnClickLis
             @Override
             public void afterTextChanged(Editable s) {
                 // This repeats the rebuild from onTextChanged. It starts with removeAllViews, so
-                // the list left on screen after an edit is the one built here.
+                // the list left on screen after an edit is the one built here, and so is the
+                // fallback entry's visibility.
                 try {
 
                     suggestionView = null;
@@ -418,6 +419,11 @@ public class MalayalamSearchFragment extends Fragment implements View.OnClickLis
                             }
 
                         }
+                    }
+                    // The fallback entry is only for text that no word starts with: an empty box
+                    // or a match hides it
+                    if (suggestionView != null || searchBox.length() == 0) {
+                        notFoundLayout.setVisibility(View.INVISIBLE);
                     }
                 }catch (NullPointerException e) {
                     // A NullPointerException ends this rebuild at that word, and views already

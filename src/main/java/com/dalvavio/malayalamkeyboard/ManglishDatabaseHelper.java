@@ -76,6 +76,7 @@ public class ManglishDatabaseHelper extends SQLiteOpenHelper{
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return contact list
         return contactList;

@@ -37,14 +37,15 @@ public class SwaramFragment extends Fragment implements View.OnClickListener, Ad
 
     /**
      * Clears typedText only when it already holds a value, so a null field stays null. The text
-     * inside typedDataView and suggestionView is left as it is; only focus moves to typedDataView.
+     * inside typedDataView and suggestionView is left as it is; focus stays on suggestionView,
+     * which the keys append to.
      */
     private void resetInput() {
 
         if (typedText != null) {
             typedText = "";
         }
-        typedDataView.requestFocus();
+        suggestionView.requestFocus();
     }
 
     @Override
@@ -183,6 +184,11 @@ public class SwaramFragment extends Fragment implements View.OnClickListener, Ad
         tha3Button.setTypeface(face);
         tha4Button.setTypeface(face);
         tha5Button.setTypeface(face);
+        paa1Button.setTypeface(face);
+        paa2Button.setTypeface(face);
+        paa3Button.setTypeface(face);
+        paa4Button.setTypeface(face);
+        paa5Button.setTypeface(face);
         yaa1Button.setTypeface(face);
         yaa2Button.setTypeface(face);
         yaa3Button.setTypeface(face);

@@ -42,13 +42,14 @@ public class DashboardTest {
     }
 
     @Test
-    public void vowelPadAppendsVowelsDigitsAndMarks() {
+    public void vowelPadAppendsVowelsDigitsAndMarksToTheFocusedSearchBox() {
         tap(R.id.aa1);
         tap(R.id.aa15);
         tap(R.id.seven);
         tap(R.id.fullstop);
         tap(R.id.coma);
         assertEquals(string(R.string.aa1) + string(R.string.aa15) + "7.,", autos.getText().toString());
+        assertTrue(autos.hasFocus());
     }
 
     @Test
