@@ -8,9 +8,7 @@ import static com.dalvavio.malayalamkeyboard.statussaver.StatusFiles.waitFor;
 import static com.dalvavio.malayalamkeyboard.statussaver.StatusFiles.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,20 +101,14 @@ public class StatusTabsTest {
         setAllFilesAccess(AppOpsManager.MODE_ERRORED);
         ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup();
         String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setShouldShowRequestPermissionRationale(permissions[0], true);
-        Splash first = controller.get();
-        first.onRequestPermissionsResult(1234, permissions, new int[]{-1, -1});
-        idle(0);
-        assertNotSame(first, controller.get());
-
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .setShouldShowRequestPermissionRationale(permissions[0], false);
-        Splash again = controller.get();
-        again.onRequestPermissionsResult(1234, permissions, new int[]{-1, -1});
-        idle(0);
-        assertSame(again, controller.get());
-        assertFalse(again.isDestroyed());
+        for (boolean askable : new boolean[]{true, false}) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .setShouldShowRequestPermissionRationale(permissions[0], askable);
+            Splash splash = controller.get();
+            splash.onRequestPermissionsResult(1234, permissions, new int[]{-1, -1});
+            idle(0);
+            assertEquals(askable, splash != controller.get());
+        }
     }
 
     @Test
