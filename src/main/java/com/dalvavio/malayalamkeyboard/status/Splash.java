@@ -2,9 +2,11 @@ package com.dalvavio.malayalamkeyboard.status;
 
 import android.app.AppOpsManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -23,19 +25,19 @@ public class Splash extends AppCompatActivity {
      */
     private void scheduleNavigation() {
         this.handler.removeCallbacksAndMessages(null);
-        this.handler.postDelayed(() -> Splash.this.openDashboard(), 1000);
+        this.handler.postDelayed(this::openDashboard, 1000);
     }
 
     /**
      * From API 30 only the all-files access op decides; older versions need both listed
-     * permissions, and any non-zero result counts as missing
+     * permissions, and any result but PERMISSION_GRANTED counts as missing
      */
     private boolean lacksStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return checkManageStorageOp();
         }
-        for (String strPer : PERMISSIONS) {
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), strPer) != 0) {
+        for (String permission : PERMISSIONS) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         }
@@ -47,20 +49,22 @@ public class Splash extends AppCompatActivity {
         finish();
     }
 
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         if (!lacksStoragePermission()) {
             scheduleNavigation();
-        } else if (Build.VERSION.SDK_INT >= 23 && lacksStoragePermission()) {
-            if (Build.VERSION.SDK_INT >= 30) {
-                startActivityForResult(new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION"), 1234);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && lacksStoragePermission()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                startActivityForResult(new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION), 1234);
             } else {
                 requestPermissions(PERMISSIONS, 1234);
             }
         }
     }
 
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty result array (request cancelled) is ignored; a still-missing permission
@@ -77,6 +81,7 @@ public class Splash extends AppCompatActivity {
         }
     }
 
+    @Override
     protected void onResume() {
         super.onResume();
         // Covers the return from the all-files settings screen, which has no permission callback
@@ -87,6 +92,6 @@ public class Splash extends AppCompatActivity {
 
     // True when the all-files access app-op is not in the allowed mode
     boolean checkManageStorageOp() {
-        return getApplicationContext().getSystemService(AppOpsManager.class).unsafeCheckOpNoThrow("android:manage_external_storage", getApplicationContext().getApplicationInfo().uid, getApplicationContext().getPackageName()) != 0;
+        return getApplicationContext().getSystemService(AppOpsManager.class).unsafeCheckOpNoThrow("android:manage_external_storage", getApplicationContext().getApplicationInfo().uid, getApplicationContext().getPackageName()) != AppOpsManager.MODE_ALLOWED;
     }
 }

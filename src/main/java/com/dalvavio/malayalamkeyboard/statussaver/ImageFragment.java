@@ -1,5 +1,6 @@
 package com.dalvavio.malayalamkeyboard.statussaver;
 
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -64,16 +65,16 @@ public class ImageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.statusfragment, container, false);
-        this.rootView.setBackgroundColor(-1);
+        this.rootView.setBackgroundColor(Color.WHITE);
         this.recyclerView = this.rootView.findViewById(R.id.recyclerViewMedia);
         // Three columns per row
         this.layoutManager = new GridLayoutManager(getContext(), 3);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.progressBar =  this.rootView.findViewById(R.id.progressbar);
-        new LoadImagesTask().execute(new String[0]);
-        // 0 is VISIBLE and 8 is GONE: the spinner shows until the task attaches the adapter
-        this.progressBar.setVisibility(0);
-        this.recyclerView.setVisibility(8);
+        new LoadImagesTask().execute();
+        // The spinner shows until the task attaches the adapter
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.recyclerView.setVisibility(View.GONE);
         this.analytics = FirebaseAnalytics.getInstance(getContext());
         Bundle bundle = new Bundle();
         bundle.putInt("item_id", 1);
@@ -81,7 +82,7 @@ public class ImageFragment extends Fragment {
         this.analytics.logEvent("Manglish_Status_Image", bundle);
         // API 30+ keeps statuses under Android/media/com.whatsapp; older versions use the
         // top-level WhatsApp folder. This listing only drives the empty-folder toast
-        if (    Build.VERSION.SDK_INT >= 30 ?
+        if (    Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ?
                 listImages( new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Android/media/com.whatsapp/WhatsApp/Media/.Statuses")).size() == 0 :
                 listImages(new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses")).size() == 0) {
             Toast.makeText(getContext(), "Please save any image or video to view", Toast.LENGTH_SHORT).show();
@@ -90,9 +91,9 @@ public class ImageFragment extends Fragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        if (z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
             Log.i("sam", "ImageFragment");
         }
     }
@@ -105,13 +106,15 @@ public class ImageFragment extends Fragment {
         /**
          * Views are touched on the main thread only, before the background work starts
          */
+        @Override
         protected void onPreExecute() {
             ImageFragment.this.progressBar.setVisibility(View.VISIBLE);
             ImageFragment.this.recyclerView.setVisibility(View.GONE);
         }
 
-        protected String doInBackground(String... strArr) {
-            if (Build.VERSION.SDK_INT >= 30) {
+        @Override
+        protected String doInBackground(String... strings) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 ImageFragment.this.adapter = new StatusSaveAdapter(ImageFragment.this.listImages(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Android/media/com.whatsapp/WhatsApp/Media/.Statuses")), ImageFragment.this.getActivity());
             } else {
                 ImageFragment.this.adapter = new StatusSaveAdapter(ImageFragment.this.listImages(new File(Environment.getExternalStorageDirectory().toString() + "/WhatsApp/Media/.Statuses")), ImageFragment.this.getActivity());
@@ -119,7 +122,8 @@ public class ImageFragment extends Fragment {
             return null;
         }
 
-        protected void onPostExecute(String str) {
+        @Override
+        protected void onPostExecute(String result) {
             ImageFragment.this.recyclerView.setAdapter(ImageFragment.this.adapter);
             ImageFragment.this.adapter.notifyDataSetChanged();
             ImageFragment.this.progressBar.setVisibility(View.GONE);

@@ -11,12 +11,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalvavio.malayalamkeyboard.R;
 
@@ -38,19 +36,20 @@ public class Photoviewer extends AppCompatActivity {
      */
     private AdSize createAdSize() {
         AdSize adSize = AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(getApplicationContext(), 250);
-        BaseAdView adView2 = new AdView(getApplicationContext());
-        adView2.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
-        adView2.setAdSize(adSize);
-        adView2.loadAd(new AdRequest.Builder().build());
+        AdView sizedAdView = new AdView(getApplicationContext());
+        sizedAdView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
+        sizedAdView.setAdSize(adSize);
+        sizedAdView.loadAd(new AdRequest.Builder().build());
         return adSize;
     }
 
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photoviewer);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle("Image Preview - Status Saver");
-        this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        this.adContainer = findViewById(R.id.ad_view_container);
         this.adView = new AdView(getApplicationContext());
         this.adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
         this.adContainer.addView( this.adView);
@@ -63,11 +62,11 @@ public class Photoviewer extends AppCompatActivity {
         bundle.putInt("item_id", 1);
         bundle.putString("item_name", "MK_S_Image_Preview");
         this.analytics.logEvent("MK_S_Image_Preview", bundle);
-        this.imageView = (ImageView) findViewById(R.id.image);
+        this.imageView = findViewById(R.id.image);
         Intent intent = getIntent();
         // Both URIs come from the same extra; either is null when the extra is absent
-        this.imageUri = (Uri) intent.getParcelableExtra("imagepath");
-        this.shareUri = (Uri) intent.getParcelableExtra("imagepath");
+        this.imageUri = intent.getParcelableExtra("imagepath");
+        this.shareUri = intent.getParcelableExtra("imagepath");
         Log.i("LOGS", "" + this.imageUri);
         // A bitmap too large for memory leaves the view blank instead of crashing the activity
         try {
@@ -77,6 +76,7 @@ public class Photoviewer extends AppCompatActivity {
         }
     }
 
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Without a URI the menu is not inflated, so the share action never appears
         if (this.shareUri != null) {
@@ -85,6 +85,7 @@ public class Photoviewer extends AppCompatActivity {
         return true;
     }
 
+    @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_share) {
             try {
@@ -103,12 +104,11 @@ public class Photoviewer extends AppCompatActivity {
      */
     static void share(Activity activity, Uri shareUri, String type) {
         Intent shareIntent = new Intent();
-        shareIntent.setAction("android.intent.action.SEND");
-        shareIntent.putExtra("android.intent.extra.STREAM", shareUri);
+        shareIntent.setAction(Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, shareUri);
         shareIntent.setType(type);
-        // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the shared
-        // stream
-        shareIntent.addFlags(1);
+        // Lets the receiving app read the shared stream
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(Intent.createChooser(shareIntent, "send"));
     }
 }

@@ -1,5 +1,6 @@
 package com.dalvavio.malayalamkeyboard.statussaver;
 
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -39,33 +40,33 @@ public class SavedFragment extends Fragment {
      * Keeps .jpg, .gif and .mp4 files; builds a new list on every call, and a missing or
      * unreadable folder gives an empty list
      */
-    private ArrayList<File> listMediaFiles(File file) {
-        ArrayList<File> arrayList = new ArrayList<>();
-        File[] listFile = file.listFiles();
+    private ArrayList<File> listMediaFiles(File dir) {
+        ArrayList<File> files = new ArrayList<>();
+        File[] listFile = dir.listFiles();
         if (listFile != null) {
-            for (File file2 : listFile) {
+            for (File file : listFile) {
                 // The contains check scans the list for each entry, so cost grows with the square
                 // of the folder size
-                if ((file2.getName().endsWith(".jpg") || file2.getName().endsWith(".gif") || file2.getName().endsWith(".mp4")) && !arrayList.contains(file2)) {
-                    arrayList.add(file2);
+                if ((file.getName().endsWith(".jpg") || file.getName().endsWith(".gif") || file.getName().endsWith(".mp4")) && !files.contains(file)) {
+                    files.add(file);
                 }
             }
         }
-        return arrayList;
+        return files;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.statusfragment, container, false);
-        this.rootView.setBackgroundColor(-1);
+        this.rootView.setBackgroundColor(Color.WHITE);
         this.recyclerView =  this.rootView.findViewById(R.id.recyclerViewMedia);
         this.progressBar =  this.rootView.findViewById(R.id.progressbar);
         // Three columns per row
         this.layoutManager = new GridLayoutManager(getContext(), 3);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        // 0 is VISIBLE; the spinner stays until onPostExecute hides it
-        this.progressBar.setVisibility(0);
-        new LoadSavedTask().execute(new String[0]);
+        // The spinner stays until onPostExecute hides it
+        this.progressBar.setVisibility(View.VISIBLE);
+        new LoadSavedTask().execute();
         this.analytics = FirebaseAnalytics.getInstance(getContext());
         Bundle bundle = new Bundle();
         bundle.putInt("item_id", 1);
@@ -75,9 +76,9 @@ public class SavedFragment extends Fragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
-        if (z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
             Log.i("sam", "SavedFragment");
         }
     }
@@ -87,14 +88,16 @@ public class SavedFragment extends Fragment {
         /**
          * Views are touched on the main thread only, before the background work starts
          */
+        @Override
         protected void onPreExecute() {
             SavedFragment.this.progressBar.setVisibility(View.VISIBLE);
             SavedFragment.this.recyclerView.setVisibility(View.GONE);
         }
 
-        protected String doInBackground(String... strArr) {
+        @Override
+        protected String doInBackground(String... strings) {
             // Saved files are read from the same WSDownloader folder on every API level
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 SavedFragment.this.adapter = new SavedStatusAdapter(SavedFragment.this.listMediaFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WSDownloader/")), SavedFragment.this.getActivity());
             } else {
                 SavedFragment.this.adapter = new SavedStatusAdapter(SavedFragment.this.listMediaFiles(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/WSDownloader/")), SavedFragment.this.getActivity());
@@ -105,7 +108,8 @@ public class SavedFragment extends Fragment {
         /**
          * Runs on the main thread, so the adapter is attached and the grid shown only here
          */
-        protected void onPostExecute(String str) {
+        @Override
+        protected void onPostExecute(String result) {
             SavedFragment.this.recyclerView.setAdapter(SavedFragment.this.adapter);
             SavedFragment.this.adapter.notifyDataSetChanged();
             SavedFragment.this.progressBar.setVisibility(View.GONE);

@@ -95,7 +95,7 @@ public class StatusDash extends AppCompatActivity {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         // Width in dp is pixels over density, e.g. 1080 px / 2.75 = 392 dp
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (outMetrics.widthPixels / outMetrics.density));
     }
 
     /**
@@ -115,7 +115,7 @@ public class StatusDash extends AppCompatActivity {
         // When a rationale is due only the toast appears and nothing is requested; the user has to
         // reopen the screen to be asked
         if (ActivityCompat.shouldShowRequestPermissionRationale( this, "android.permission.READ_EXTERNAL_STORAGE")) {
-            Toast.makeText( this, "Storage Access permission required to save and show saved media items.", 1).show();
+            Toast.makeText( this, "Storage Access permission required to save and show saved media items.", Toast.LENGTH_LONG).show();
         } else {
             String[] permissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
             // Request code 1 must match the check in onRequestPermissionsResult
@@ -123,12 +123,10 @@ public class StatusDash extends AppCompatActivity {
         }
     }
 
-    private boolean isPackageInstalled(String packagename) {
-        PackageManager pm = getPackageManager();
+    private boolean isPackageInstalled(String packageName) {
         try {
-            // Flag 1 (GET_ACTIVITIES) only widens the lookup; a missing package throws and gives
-            // false
-            pm.getPackageInfo(packagename, 1);
+            // GET_ACTIVITIES only widens the lookup; a missing package throws and gives false
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -136,17 +134,18 @@ public class StatusDash extends AppCompatActivity {
     }
 
     private boolean hasStoragePermission() {
-        // Only read access is checked; 0 is PERMISSION_GRANTED
-        return ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        // Only read access is checked
+        return ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.statusdash);
-        BottomNavigationView navView = (BottomNavigationView) findViewById(R.id.nav_view);
+        BottomNavigationView navView = findViewById(R.id.nav_view);
         new AppBarConfiguration.Builder(R.id.navigation_images, R.id.navigation_videos, R.id.navigation_saved).build();
         NavigationUI.setupWithNavController(navView, Navigation.findNavController( this, R.id.nav_host_fragment));
-        this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        this.adContainer = findViewById(R.id.ad_view_container);
         this.adView = new AdView(this);
         this.adView.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
         this.adContainer.addView(this.adView);
@@ -166,26 +165,24 @@ public class StatusDash extends AppCompatActivity {
             }
         });
         navView.setOnNavigationItemReselectedListener(item -> ignoreReselect(item));
-        boolean isPackageInstalled = isPackageInstalled("com.whatsapp");
-        this.whatsappInstalled = isPackageInstalled;
-        if (!isPackageInstalled) {
-            // 0 is Toast.LENGTH_SHORT
-            Toast.makeText( this, "Whatsapp is not installed, Please install whatsapp inorder to use this feature.", 0).show();
+        this.whatsappInstalled = isPackageInstalled("com.whatsapp");
+        if (!this.whatsappInstalled) {
+            Toast.makeText( this, "Whatsapp is not installed, Please install whatsapp inorder to use this feature.", Toast.LENGTH_SHORT).show();
         }
         if (!hasStoragePermission()) {
             requestStoragePermission();
         }
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK. The first press arms exitPressed for 3000 ms; a second press within
-        // that window shows the interstitial or opens Dashboard
-        if (i == 4) {
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // The first press arms exitPressed for 3000 ms; a second press within that window shows
+        // the interstitial or opens Dashboard
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             try {
                 if (this.exitPressed) {
-                    InterstitialAd ad = this.interstitialAd;
-                    if (ad != null) {
-                        ad.show( this);
+                    if (this.interstitialAd != null) {
+                        this.interstitialAd.show( this);
                     } else {
                         try {
                             startActivity(new Intent( this, Dashboard.class));
@@ -198,8 +195,9 @@ public class StatusDash extends AppCompatActivity {
                     return true;
                 }
                 this.exitPressed = true;
-                Toast.makeText( this, "Please press again to exit", 0).show();
+                Toast.makeText( this, "Please press again to exit", Toast.LENGTH_SHORT).show();
                 new Handler().postDelayed(new Runnable() {
+                    @Override
                     public void run() {
                         StatusDash.this.exitPressed = false;
                     }
@@ -207,18 +205,19 @@ public class StatusDash extends AppCompatActivity {
                 // Returning true consumes the back press, so the activity is never finished by the
                 // default handler
                 return true;
-            } catch (NullPointerException e2) {
-                e2.printStackTrace();
+            } catch (NullPointerException e) {
+                e.printStackTrace();
             }
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result (read access) is checked; on grant a fresh StatusDash starts so
         // the tabs reload with access
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startActivity(new Intent(getApplicationContext(), StatusDash.class));
         }
     }

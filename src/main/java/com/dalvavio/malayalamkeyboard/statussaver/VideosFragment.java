@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class VideosFragment extends Fragment
 {
     StatusSaveAdapter adapter;
-    private View r;
+    private View rootView;
     private LinearLayoutManager layoutManager ;
     private RecyclerView recyclerView;
     ProgressBar progressBar;
@@ -39,7 +39,7 @@ public class VideosFragment extends Fragment
      */
     private ArrayList<File> listVideoFiles(File parentDir) {
         ArrayList<File> inFiles = new ArrayList<>();
-        File listFile[] = parentDir.listFiles();
+        File[] listFile = parentDir.listFiles();
 
         if (listFile != null)
         {
@@ -68,13 +68,13 @@ public class VideosFragment extends Fragment
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflate the layout for this fragment
-        r = inflater.inflate(R.layout.statusvideofragment, container, false);
-        r.setBackgroundColor(Color.WHITE);
-        recyclerView = r.findViewById(R.id.recyclerViewMedia);
+        rootView = inflater.inflate(R.layout.statusvideofragment, container, false);
+        rootView.setBackgroundColor(Color.WHITE);
+        recyclerView = rootView.findViewById(R.id.recyclerViewMedia);
         // Shows the videos in a grid of three columns.
         layoutManager = new GridLayoutManager(getContext(),3);
         recyclerView.setLayoutManager(layoutManager);
-        progressBar = r.findViewById(R.id.progressbar);
+        progressBar = rootView.findViewById(R.id.progressbar);
         // The adapter is built in the task and attached only in onPostExecute, so the grid stays
         // empty until then.
         new LoadVideosTask().execute();
@@ -94,7 +94,7 @@ public class VideosFragment extends Fragment
         {
             Toast.makeText(getContext(), "Please save any image or video to view", Toast.LENGTH_SHORT).show();
         }
-        return r;
+        return rootView;
     }
 
     public class LoadVideosTask extends AsyncTask<String,Void,String>

@@ -8,7 +8,6 @@ import android.widget.MediaController;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.dalvavio.malayalamkeyboard.R;
 
@@ -20,18 +19,20 @@ public class Videoviewer extends AppCompatActivity {
     VideoView videoView;
     Uri shareUri;
 
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.videoviewer);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle("Video Preview - Status Saver");
-        this.videoView = (VideoView) findViewById(R.id.video);
+        this.videoView = findViewById(R.id.video);
         this.videoView.setMediaController(new MediaController(this));
         this.videoView.setVideoURI(Uri.parse(String.valueOf(getIntent().getExtras().get("imagepath"))));
         this.videoView.start();
-        this.shareUri = (Uri) getIntent().getParcelableExtra("videotosharepath");
+        this.shareUri = getIntent().getParcelableExtra("videotosharepath");
     }
 
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (this.shareUri != null) {
             getMenuInflater().inflate(R.menu.statusmenu, menu);
@@ -39,6 +40,7 @@ public class Videoviewer extends AppCompatActivity {
         return true;
     }
 
+    @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_share) {
             Photoviewer.share(this, this.shareUri, "video/mp4");
