@@ -182,9 +182,7 @@ public class SavedStatusAdapter extends RecyclerView.Adapter<SavedStatusAdapter.
 
                         final Uri videoToOpen = Uri.parse(file.getAbsolutePath());
                         holder.videoView.setVideoURI(videoToOpen);
-                        Bitmap thumbnail = null;
-
-                        thumbnail = ThumbnailUtils.createVideoThumbnail(videoToOpen.getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
+                        Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(videoToOpen.getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
                         BitmapDrawable thumb = new BitmapDrawable(thumbnail);
                         holder.thumbnailView.setBackground(thumb);
                     }catch (NullPointerException e){

@@ -160,9 +160,7 @@ public class StatusSaveAdapter extends RecyclerView.Adapter<StatusSaveAdapter.St
                 // for the thumbnail call.
                 final Uri videoToOpen = Uri.parse(file.getAbsolutePath());
                 holder.videoView.setVideoURI(videoToOpen);
-                Bitmap thumbnail = null;
-
-                thumbnail = ThumbnailUtils.createVideoThumbnail(videoToOpen.getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
+                Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(videoToOpen.getPath(), MediaStore.Images.Thumbnails.MINI_KIND);
                 BitmapDrawable thumb = new BitmapDrawable(thumbnail);
                 holder.thumbnailView.setBackground(thumb);
                 holder.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

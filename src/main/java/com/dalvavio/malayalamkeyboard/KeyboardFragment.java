@@ -14,7 +14,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -40,7 +39,7 @@ public class KeyboardFragment extends Fragment implements
      * typedInput.
      */
     AutoCompleteTextView searchInput;
-    LinearLayout keyboardLayout;
+    LinearLayout suggestionsLayout;
     Button aaButton1, aaButton2, aaButton3, aaButton4, aaButton5, aaButton6, aaButton7, aaButton8;
     Button aaButton9, aaButton10, aaButton11, aaButton12, aaButton13, aaButton14, aaButton15;
     Button zeroButton, oneButton, twoButton, threeButton, fourButton, fiveButton, sixButton;
@@ -97,7 +96,7 @@ public class KeyboardFragment extends Fragment implements
                 malayalamWords);
 
         // Found in the activity, not in rootView, so the activity layout must contain R.id.linear.
-        keyboardLayout = (LinearLayout) getActivity().findViewById(R.id.linear);
+        suggestionsLayout = (LinearLayout) getActivity().findViewById(R.id.linear);
 
         // setting the Adapter for the searchInput
         searchInput.addTextChangedListener(this);
@@ -185,8 +184,6 @@ public class KeyboardFragment extends Fragment implements
     @Override
     public void onClick(View view) {
 
-        TextView text = null;
-        CharSequence aaButtonsText = typedInput.getText();
         // Every case follows the same steps: reset, then append one string to searchInput.
         // Appending changes the text and so refilters the suggestions.
         switch(view.getId()){
@@ -195,166 +192,139 @@ public class KeyboardFragment extends Fragment implements
             // must stay paired.
             case R.id.aa1  :
                 resetInput() ;
-                text = searchInput;
-                text.append(getResources().getString(R.string.aa1));
+                searchInput.append(getResources().getString(R.string.aa1));
                 break;
 
             case R.id.aa2:
                 resetInput() ;
-                text = searchInput;
-                text.append(getResources().getString(R.string.aa2));
+                searchInput.append(getResources().getString(R.string.aa2));
                 break;
 
             case R.id.aa3:
                 resetInput() ;
-                text = searchInput;
-                text.append(getResources().getString(R.string.aa3));
+                searchInput.append(getResources().getString(R.string.aa3));
                 break;
 
             case R.id.aa4:
                 resetInput() ;
-                text = searchInput;
-                text.append(getResources().getString(R.string.aa4));
+                searchInput.append(getResources().getString(R.string.aa4));
                 break;
 
             case R.id.aa5:
                 resetInput() ;
-                text = searchInput;
-                text.append(getResources().getString(R.string.aa5));
+                searchInput.append(getResources().getString(R.string.aa5));
                 break;
 
             case R.id.aa6:
                 resetInput() ;
-                text = searchInput;
-                text.append(getResources().getString(R.string.aa6));
+                searchInput.append(getResources().getString(R.string.aa6));
                 break;
 
             case R.id.aa7:
                 resetInput() ;
-                text = searchInput;
-                text.append(getResources().getString(R.string.aa7));
+                searchInput.append(getResources().getString(R.string.aa7));
                 break;
 
             case R.id.aa8:
                 resetInput() ;
-                text = searchInput;
-                text.append(getResources().getString(R.string.aa8));
+                searchInput.append(getResources().getString(R.string.aa8));
                 break;
 
             case R.id.aa9:
                 resetInput() ;
-                text = searchInput;
-                text.append(getResources().getString(R.string.aa9));
+                searchInput.append(getResources().getString(R.string.aa9));
                 break;
 
             case R.id.aa10:
                 resetInput() ;
-                text = searchInput;
-                text.append(getResources().getString(R.string.aa10));
+                searchInput.append(getResources().getString(R.string.aa10));
                 break;
 
             case R.id.aa11:
                 resetInput() ;
-                text = searchInput;
-                text.append(getResources().getString(R.string.aa11));
+                searchInput.append(getResources().getString(R.string.aa11));
                 break;
 
             case R.id.aa12:
                 resetInput() ;
-                text = searchInput;
-                text.append(getResources().getString(R.string.aa12));
+                searchInput.append(getResources().getString(R.string.aa12));
                 break;
 
             case R.id.aa13:
                 resetInput() ;
-                text = searchInput;
-                text.append(getResources().getString(R.string.aa13));
+                searchInput.append(getResources().getString(R.string.aa13));
                 break;
 
             case R.id.aa14:
                 resetInput() ;
-                text = searchInput;
-                text.append(getResources().getString(R.string.aa14));
+                searchInput.append(getResources().getString(R.string.aa14));
                 break;
 
             case R.id.aa15:
                 resetInput() ;
-                text = searchInput;
-                text.append(getResources().getString(R.string.aa15));
+                searchInput.append(getResources().getString(R.string.aa15));
                 break;
 
             // Digits are appended as ASCII literals, not from resources.
             case R.id.one:
                 resetInput() ;
-                text = searchInput;
-                text.append("1");
+                searchInput.append("1");
                 break;
 
             case R.id.two:
                 resetInput() ;
-                text = searchInput;
-                text.append("2");
+                searchInput.append("2");
                 break;
 
             case R.id.three:
                 resetInput() ;
-                text = searchInput;
-                text.append("3");
+                searchInput.append("3");
                 break;
 
             case R.id.four:
                 resetInput() ;
-                text = searchInput;
-                text.append("4");
+                searchInput.append("4");
                 break;
 
             case R.id.five:
                 resetInput() ;
-                text = searchInput;
-                text.append("5");
+                searchInput.append("5");
                 break;
 
             case R.id.six:
                 resetInput() ;
-                text = searchInput;
-                text.append("6");
+                searchInput.append("6");
                 break;
 
             case R.id.seven:
                 resetInput() ;
-                text = searchInput;
-                text.append("7");
+                searchInput.append("7");
                 break;
 
             case R.id.eight:
                 resetInput() ;
-                text = searchInput;
-                text.append("8");
+                searchInput.append("8");
                 break;
 
             case R.id.nine:
                 resetInput() ;
-                text = searchInput;
-                text.append("9");
+                searchInput.append("9");
                 break;
 
             case R.id.zero:
                 resetInput() ;
-                text = searchInput;
-                text.append("0");
+                searchInput.append("0");
                 break;
 
             case R.id.fullstop:
                 resetInput() ;
-                text = searchInput;
-                text.append(".");
+                searchInput.append(".");
                 break;
 
             // R.id.coma is the comma key.
             case R.id.coma:
                 resetInput() ;
-                text = searchInput;
-                text.append(",");
+                searchInput.append(",");
                 break;
         }
 

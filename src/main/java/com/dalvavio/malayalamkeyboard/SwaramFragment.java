@@ -49,11 +49,11 @@ public class SwaramFragment extends Fragment implements View.OnClickListener, Ad
     }
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup c, Bundle b) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // attachToRoot is false because the fragment's container adds the returned view itself;
         // passing true would attach it twice.
-        View myFragmentView = i.inflate(R.layout.swaram, c, false);
+        View myFragmentView = inflater.inflate(R.layout.swaram, container, false);
 
         // These views are found through getActivity(), not through myFragmentView, so their ids
         // are not searched for in the swaram layout inflated above.
@@ -242,8 +242,8 @@ public class SwaramFragment extends Fragment implements View.OnClickListener, Ad
     }
 
     /**
-     * Each key calls resetInput first, so focus moves to typedDataView while the character goes
-     * into suggestionView. append() always adds at the end of the text, not at the cursor.
+     * Each key calls resetInput first, so focus is on suggestionView, which the character goes
+     * into. append() always adds at the end of the text, not at the cursor.
      */
     @Override
     public void onClick(View v) {
