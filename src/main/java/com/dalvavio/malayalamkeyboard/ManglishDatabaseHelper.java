@@ -56,7 +56,7 @@ public class ManglishDatabaseHelper extends SQLiteOpenHelper{
         db.close();
     }
     public List<MessageItem> getAllMessages() {
-        List<MessageItem> contactList = new ArrayList<MessageItem>();
+        List<MessageItem> messageItems = new ArrayList<MessageItem>();
         // Select All Query
         String selectQuery = "SELECT  * FROM manglish";
 
@@ -67,18 +67,18 @@ public class ManglishDatabaseHelper extends SQLiteOpenHelper{
         if (cursor.moveToFirst()) {
             // Runs only if moveToFirst succeeded, so an empty table yields an empty list.
             do {
-                MessageItem contact = new MessageItem();
+                MessageItem messageItem = new MessageItem();
                 // Column 0 is id, because SELECT * returns columns in table order. It is read as
                 // text and parsed back to int.
-                contact.setId(Integer.parseInt(cursor.getString(0)));
-                contact.setMessage(cursor.getString(1));
-                // Adding contact to list
-                contactList.add(contact);
+                messageItem.setId(Integer.parseInt(cursor.getString(0)));
+                messageItem.setMessage(cursor.getString(1));
+                // Adding message to list
+                messageItems.add(messageItem);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        // return contact list
-        return contactList;
+        // return message list
+        return messageItems;
     }
 }

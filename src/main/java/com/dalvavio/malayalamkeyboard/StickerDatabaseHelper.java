@@ -36,7 +36,7 @@ public class StickerDatabaseHelper extends SQLiteOpenHelper {
 
     public List<StickerItem> getAllStickers(){
 
-        List<StickerItem> contactList = new ArrayList<StickerItem>();
+        List<StickerItem> stickerItems = new ArrayList<StickerItem>();
         // Select All Query
         String selectQuery = "SELECT  * FROM sticker";
 
@@ -47,17 +47,17 @@ public class StickerDatabaseHelper extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                StickerItem contact = new StickerItem();
+                StickerItem stickerItem = new StickerItem();
                 // Column 0 is id, stored as INTEGER and parsed here from its text form.
-                contact.setId(Integer.parseInt(cursor.getString(0)));
-                contact.setSticker(cursor.getString(1));
-                // Adding contact to list
-                contactList.add(contact);
+                stickerItem.setId(Integer.parseInt(cursor.getString(0)));
+                stickerItem.setSticker(cursor.getString(1));
+                // Adding sticker to list
+                stickerItems.add(stickerItem);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        // return contact list
-        return contactList;
+        // return sticker list
+        return stickerItems;
     }
 
 }

@@ -47,7 +47,7 @@ public class VtbMessageDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public List<MessageItem> getAllMessages() {
-        List<MessageItem> contactList = new ArrayList<MessageItem>();
+        List<MessageItem> messageItems = new ArrayList<MessageItem>();
         // Select All Query
         String selectQuery = "SELECT  * FROM vtb_messages";
 
@@ -58,16 +58,16 @@ public class VtbMessageDatabaseHelper extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             // Runs only if a first row exists, so an empty table returns an empty list.
             do {
-                MessageItem contact = new MessageItem();
+                MessageItem messageItem = new MessageItem();
                 // Column 0 is id, read as text and parsed to int.
-                contact.setId(Integer.parseInt(cursor.getString(0)));
-                contact.setMessage(cursor.getString(1));
-                // Adding contact to list
-                contactList.add(contact);
+                messageItem.setId(Integer.parseInt(cursor.getString(0)));
+                messageItem.setMessage(cursor.getString(1));
+                // Adding message to list
+                messageItems.add(messageItem);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        // return contact list
-        return contactList;
+        // return message list
+        return messageItems;
     }
 }
