@@ -242,8 +242,9 @@ public class SwaramFragment extends Fragment implements View.OnClickListener, Ad
     }
 
     /**
-     * Each key calls resetInput first, so focus is on suggestionView, which the character goes
-     * into. append() always adds at the end of the text, not at the cursor.
+     * Each key calls resetInput first, which focuses suggestionView, the field that the character
+     * goes into; ka3 and ka4 then move focus to typedDataView. append() always adds at the end of
+     * the text, not at the cursor.
      */
     @Override
     public void onClick(View v) {
